@@ -1,0 +1,42 @@
+package com.qs.eggyongpin;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
+
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+
+import server.ShopServer;
+
+/** Test support: a fresh stand-in server, and a main looper run until the app's requests are answered. */
+public final class Net {
+
+    private Net() {
+    }
+
+    /** Call first in each test: the server is reset, and endless animations let the looper idle. */
+    public static void setUp() throws Exception {
+        ShopServer.reset();
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+    }
+
+    /** Runs the main looper until no request is in flight and nothing is left to run. */
+    public static void settle() throws InterruptedException {
+        ShadowLooper looper = shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + 20000;
+        while (System.currentTimeMillis() < end) {
+            looper.idle();
+            if (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0 && looper.isIdle()) {
+                return;
+            }
+            Thread.sleep(5);
+        }
+        fail("the app's requests were not answered in time");
+    }
+}
