@@ -10,9 +10,13 @@ import java.util.List;
 /**
  * Base adapter that fixes BaseViewHolder as the holder type. Subclasses supply T.
  */
-public abstract class SimpleAdapter1 <T>extends BaseAdapter<T, BaseViewHolder> {
+public abstract class SimpleAdapter <T>extends BaseAdapter<T, BaseViewHolder> {
 
-    public SimpleAdapter1(Context context, int layoutResId, ArrayList<ArrayList<DetailList>> mList) {
+    public SimpleAdapter(Context context, int layoutResId) {
+        super(context, layoutResId);
+    }
+
+    public SimpleAdapter(Context context, int layoutResId, ArrayList<ArrayList<DetailList>> mList) {
         super(context, layoutResId);
 
     }
@@ -20,7 +24,7 @@ public abstract class SimpleAdapter1 <T>extends BaseAdapter<T, BaseViewHolder> {
     /**
      * Hands the row layout id and data list on to BaseAdapter.
      */
-    public SimpleAdapter1(Context context, int layoutResId, List<T> dataList) {
+    public SimpleAdapter(Context context, int layoutResId, List<T> dataList) {
         super(context, layoutResId, dataList);
     }
 
