@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /*
  * 分类tabIndicator
  */
-public class SortTabIndicatorAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
+public class SortTabIndicatorAdapterNew extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
     private Context mContext;
     private String[] tabNameS;
@@ -30,15 +30,14 @@ public class SortTabIndicatorAdapter extends IndicatorViewPager.IndicatorFragmen
     public static final int ACTION_UP = 1;
     public static final int ACTION_DOWN = 2;
 
-    public SortTabIndicatorAdapter(FragmentManager fragmentManager) {
+    public SortTabIndicatorAdapterNew(FragmentManager fragmentManager) {
         super(fragmentManager);
     }
 
-    public SortTabIndicatorAdapter(ViewPager viewPager, FragmentManager fragmentManager, Context context, ArrayList<Fragment> fmList, String[] tabNameS) {
+    public SortTabIndicatorAdapterNew(FragmentManager fragmentManager, Context context, ArrayList<Fragment> fmList, String[] tabNameS) {
         super(fragmentManager);
         this.tabNameS = tabNameS;
         this.mContext = context;
-        this.viewPager = viewPager;
         this.fmList = fmList;
         inflater = LayoutInflater.from(context);
     }
@@ -64,6 +63,7 @@ public class SortTabIndicatorAdapter extends IndicatorViewPager.IndicatorFragmen
         if (position == 2) {
             //为第三个tab增加升降序标识
             rly.setVisibility(View.VISIBLE);
+            viewPager = (ViewPager) container.getRootView().findViewById(R.id.guide_viewPager);
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
