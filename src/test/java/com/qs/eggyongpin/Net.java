@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
+
+import okhttp3.Call;
+import okhttp3.Response;
 
 import server.ShopServer;
 
@@ -38,5 +42,17 @@ public final class Net {
             Thread.sleep(5);
         }
         fail("the app's requests were not answered in time");
+    }
+
+    /** Logs the seed user 13812345678 / 123456 in, as LoginActivity does, so isLogin answers "true". */
+    public static void login() throws InterruptedException {
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmallLogin?action=checkMallLogin")
+                .params("params", "{\"accountname\":\"13812345678\",\"password\":\"123456\"}")
+                .execute(new StringCallback() {
+                    @Override
+                    public void onSuccess(String s, Call call, Response response) {
+                    }
+                });
+        settle();
     }
 }

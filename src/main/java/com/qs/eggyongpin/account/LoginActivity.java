@@ -129,7 +129,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Gson gson = new Gson();
         String params = gson.toJson(map);
 
-        OkGo.<String>post("http://203.0.113.1/aichongyaoye/yongpinmallLogin?action=checkMallLogin")
+        OkGo.<String>post("http://203.0.113.10/aichongyaoye/yongpinmallLogin?action=checkMallLogin")
                 .params("params", params)
                 .execute(new StringCallback() {
 
@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         }else {
                             if (!s.equals("\"false\"")) {
                                 CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
-                                URI uri = URI.create("http://203.0.113.1/aichongyaoye/mallLogin?action=checkMallLogin");
+                                URI uri = URI.create("http://203.0.113.10/aichongyaoye/mallLogin?action=checkMallLogin");
                                 List<Cookie> cookies = cookieStore.getCookie(HttpUrl.get(uri));
                                 cookies.get(0).value();
 
@@ -220,7 +220,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         map.put("accountname",name);
         Gson gson = new Gson();
         String str = gson.toJson(map);
-        OkGo.<String>post("http://203.0.113.1/aichongyaoye//yongpinmallLogin?action=checkMallLoginname")
+        OkGo.<String>post("http://203.0.113.10/aichongyaoye//yongpinmallLogin?action=checkMallLoginname")
                 .params("params", str)
                 .execute(new StringCallback() {
                     @Override
@@ -240,7 +240,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             Gson gson = new Gson();
                             String params = gson.toJson(map);
 
-                            OkGo.<String>post("http://203.0.113.1/aichongyaoye/yongpinmallLogin?action=checkMallLogin")
+                            OkGo.<String>post("http://203.0.113.10/aichongyaoye/yongpinmallLogin?action=checkMallLogin")
                                     .params("params", params)
                                     .execute(new StringCallback() {
 
@@ -254,7 +254,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                             } else {
                                                 if (!s.equals("\"false\"")) {
                                                     CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();
-                                                    URI uri = URI.create("http://203.0.113.1/aichongyaoye/mallLogin?action=checkMallLogin");
+                                                    URI uri = URI.create("http://203.0.113.10/aichongyaoye/mallLogin?action=checkMallLogin");
                                                     List<Cookie> cookies = cookieStore.getCookie(HttpUrl.get(uri));
                                                     cookies.get(0).value();
 

@@ -302,7 +302,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
      * made.
      */
     private void upRegisterInfo() {
-        final String username = et_yonghuming.getText().toString().trim();
+        final String username = mPhone;
         final String pwdS = mPwd.getText().toString().trim();
         final String pwdConfirm = mRePwd.getText().toString().trim();
         final String khType = kh_typeid.getText().toString();
