@@ -1,0 +1,166 @@
+package com.qs.eggyongpin.product;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qs.eggyongpin.Net;
+import com.qs.eggyongpin.R;
+import com.qs.eggyongpin.account.LoginActivity;
+import com.qs.eggyongpin.view.activity.SubmitOrderActivity;
+import com.qs.eggyongpin.view.prodetail.activity.ProDetailActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProDetailActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Net.setUp();
+    }
+
+    /** Opens a product's detail as the lists do, with its proid and type. */
+    private static ProDetailActivity open(String proid) throws Exception {
+        Intent intent = new Intent().putExtra("proid", proid).putExtra("type", "1");
+        ProDetailActivity activity = Robolectric.buildActivity(ProDetailActivity.class, intent).setup().get();
+        Net.settle();
+        return activity;
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static View click(ProDetailActivity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        Net.settle();
+        return activity.findViewById(id);
+    }
+
+    /** The count of a product in a user's cart at the server, or null. */
+    static String cartCount(String custid, String proid) throws Exception {
+        Map<String, Object> row = null;
+        for (Map<String, Object> r : ShopServer.start().table("cart")) {
+            if (custid.equals(r.get("custid")) && proid.equals(r.get("proid"))) {
+                row = r;
+            }
+        }
+        return row == null ? null : (String) row.get("count");
+    }
+
+    @Test
+    public void detailShowsNameAndPriceAndSalesAndFirstReview() throws Exception {
+        ProDetailActivity activity = open("1");
+        assertEquals("土鸡蛋", text(activity, R.id.name));
+        assertEquals("¥36.00", text(activity, R.id.jiage));
+        assertEquals("规格：30枚/盒", text(activity, R.id.tv_guige));
+        assertEquals("销量：120", text(activity, R.id.yuexiao));
+        assertEquals("商品评价(3)", text(activity, R.id.num));
+        assertEquals("王五", text(activity, R.id.tv_comment_user));
+        assertEquals("鸡蛋很新鲜，个头也大", text(activity, R.id.tv_comment));
+        assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void productWithoutReviewsHidesTheReviewBlock() throws Exception {
+        assertEquals(View.GONE, open("7").findViewById(R.id.ll_pingjia).getVisibility());
+    }
+
+    @Test
+    public void addToCartWithQuantityThreePutsThreeInTheCart() throws Exception {
+        Net.login();
+        ProDetailActivity activity = open("1");
+        ViewGroup stepper = (ViewGroup) activity.findViewById(R.id.step_count);
+        stepper.getChildAt(2).performClick();
+        stepper.getChildAt(2).performClick();
+        click(activity, R.id.tv_add_cart);
+        assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("3", cartCount("1", "1"));
+        // the same product again adds to its row
+        click(activity, R.id.tv_add_cart);
+        assertEquals("6", cartCount("1", "1"));
+    }
+
+    @Test
+    public void favouriteShowsItFavoured() throws Exception {
+        Net.login();
+        ProDetailActivity activity = open("2");
+        assertEquals("收藏", text(activity, R.id.tv_shoucang));
+        click(activity, R.id.rl_shoucang);
+        assertEquals("已收藏", text(activity, R.id.tv_shoucang));
+        assertEquals("加入收藏成功", ShadowToast.getTextOfLatestToast());
+        // opened again, the product shows favoured from the server
+        assertEquals("已收藏", text(open("2"), R.id.tv_shoucang));
+    }
+
+    @Test
+    public void visitLandsInBrowsingHistory() throws Exception {
+        Net.login();
+        open("3");
+        Map<String, Object> row = ShopServer.start().find("history", "custid", "1");
+        assertEquals("3", row.get("proid"));
+        assertEquals("1", row.get("type"));
+    }
+
+    @Test
+    public void loggedOutCartAndFavouriteOpenLoginAndStoreNothing() throws Exception {
+        ProDetailActivity activity = open("1");
+        click(activity, R.id.tv_add_cart);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        click(activity, R.id.rl_shoucang);
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertNull(cartCount("1", "1"));
+        assertNull(ShopServer.start().find("collect", "custid", "1"));
+        assertNull(ShopServer.start().find("history", "custid", "1"));
+    }
+
+    @Test
+    public void buyNowOpensSubmitOrderWithTheProduct() throws Exception {
+        Net.login();
+        ProDetailActivity activity = open("1");
+        click(activity, R.id.tv_topay);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        ViewGroup stepper = (ViewGroup) sheet.findViewById(R.id.step_count);
+        stepper.getChildAt(2).performClick();
+        sheet.findViewById(R.id.submit).performClick();
+        Net.settle();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(SubmitOrderActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("1", started.getStringExtra("proid"));
+        assertEquals("1", started.getStringExtra("type"));
+        assertEquals("2", started.getStringExtra("totalcount"));
+        assertEquals("false", started.getStringExtra("iscart"));
+        assertEquals("36", started.getStringExtra("price"));
+        assertEquals("72.00", started.getStringExtra("totalmoney"));
+        assertEquals("P001", started.getStringExtra("prono"));
+        assertEquals("30枚/盒", started.getStringExtra("specification"));
+    }
+
+    @Test
+    public void serviceButtonOpensTheDialler() throws Exception {
+        ProDetailActivity activity = open("1");
+        activity.findViewById(R.id.tv_add_kefu).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, started.getAction());
+        assertEquals("tel:055500000000", started.getDataString());
+    }
+}
