@@ -70,13 +70,13 @@ public class ProDetailActivityTest {
     @Test
     public void detailShowsNameAndPriceAndSalesAndFirstReview() throws Exception {
         ProDetailActivity activity = open("1");
-        assertEquals("土鸡蛋", text(activity, R.id.name));
-        assertEquals("¥36.00", text(activity, R.id.jiage));
-        assertEquals("规格：30枚/盒", text(activity, R.id.tv_guige));
+        assertEquals("宠物营养膏", text(activity, R.id.name));
+        assertEquals("¥12.50", text(activity, R.id.jiage));
+        assertEquals("规格：120g/支", text(activity, R.id.tv_guige));
         assertEquals("销量：120", text(activity, R.id.yuexiao));
         assertEquals("商品评价(3)", text(activity, R.id.num));
         assertEquals("王五", text(activity, R.id.tv_comment_user));
-        assertEquals("鸡蛋很新鲜，个头也大", text(activity, R.id.tv_comment));
+        assertEquals("狗狗很爱吃，毛色亮了", text(activity, R.id.tv_comment));
         assertEquals(4, ((RecyclerView) activity.findViewById(R.id.recyclerview)).getAdapter().getItemCount());
     }
 
@@ -149,10 +149,10 @@ public class ProDetailActivityTest {
         assertEquals("1", started.getStringExtra("type"));
         assertEquals("2", started.getStringExtra("totalcount"));
         assertEquals("false", started.getStringExtra("iscart"));
-        assertEquals("36", started.getStringExtra("price"));
-        assertEquals("72.00", started.getStringExtra("totalmoney"));
-        assertEquals("P001", started.getStringExtra("prono"));
-        assertEquals("30枚/盒", started.getStringExtra("specification"));
+        assertEquals("12.50", started.getStringExtra("price"));
+        assertEquals("25.00", started.getStringExtra("totalmoney"));
+        assertEquals("P0001", started.getStringExtra("prono"));
+        assertEquals("120g/支", started.getStringExtra("specification"));
     }
 
     @Test

@@ -66,11 +66,11 @@ public class SortActivityTest {
 
     @Test
     public void searchListsJustTheMatchingProductsAndOpensOne() throws Exception {
-        SortActivity activity = open("search", "pronameLIKE", "鸭蛋");
-        assertEquals(Arrays.asList("鸭蛋", "咸鸭蛋"), names(activity));
+        SortActivity activity = open("search", "pronameLIKE", "猫");
+        assertEquals(Arrays.asList("豆腐猫砂", "猫咪罐头", "猫粮"), names(activity));
         View row = rows(activity).get(1);
-        assertEquals("￥25", ((TextView) row.findViewById(R.id.tv_proprice)).getText().toString());
-        assertEquals("规格：12枚/盒", ((TextView) row.findViewById(R.id.tv_gg)).getText().toString());
+        assertEquals("￥5.00", ((TextView) row.findViewById(R.id.tv_proprice)).getText().toString());
+        assertEquals("规格：85g/罐", ((TextView) row.findViewById(R.id.tv_gg)).getText().toString());
 
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -81,14 +81,14 @@ public class SortActivityTest {
 
     @Test
     public void themedAndBannerListsComeInTheirOrder() throws Exception {
-        assertEquals(Arrays.asList("土鸡蛋", "鸭蛋"), names(open("hot", null, null)));
-        assertEquals(Arrays.asList("土鸡蛋", "鹌鹑蛋", "鸡蛋礼盒"), names(open("benner", "specialid", "1")));
+        assertEquals(Arrays.asList("宠物营养膏", "豆腐猫砂"), names(open("hot", null, null)));
+        assertEquals(Arrays.asList("宠物营养膏", "成犬狗粮", "猫粮"), names(open("benner", "specialid", "1")));
     }
 
     @Test
     public void likeListIsSortedBySales() throws Exception {
         // "like" asks for sorts=xiaoliang: best sellers of the month first
-        assertEquals(Arrays.asList("鹌鹑蛋", "打蛋器", "松花皮蛋", "鸭蛋"), names(open("like", null, null)));
+        assertEquals(Arrays.asList("成犬狗粮", "宠物驱虫药", "宠物沐浴露", "豆腐猫砂"), names(open("like", null, null)));
     }
 
     @Test
