@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -77,6 +78,11 @@ public class SortActivityTest {
         assertEquals(ProDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("4", started.getStringExtra("proid"));
         assertEquals("1", started.getStringExtra("type"));
+
+        // typing a new term in the search box searches again
+        ((SearchView) activity.findViewById(R.id.poi_et_search)).setQuery("狗", false);
+        Net.settle();
+        assertEquals(Arrays.asList("成犬狗粮", "狗狗咬胶"), names(activity));
     }
 
     @Test
