@@ -42,6 +42,8 @@ public class ShopServer {
 
     private ShopServer() {
         AccountActions.register(this);
+        OrderActions.register(this);
+        AddressActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */

@@ -84,7 +84,7 @@ public class AddressManagement1Activity extends Activity implements View.OnClick
 
 
     public void getAddress() {
-        OkGo.post("http://203.0.113.1/app/yongpinmyorder?action=searchAddress")
+        OkGo.post("http://203.0.113.10/app/yongpinmyorder?action=searchAddress")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
