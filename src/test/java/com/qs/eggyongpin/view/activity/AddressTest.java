@@ -103,7 +103,8 @@ public class AddressTest {
         AddressManagement1Activity picker = start(AddressManagement1Activity.class, new Intent());
         RecyclerView list = picker.findViewById(R.id.recycleView);
         list.getChildAt(1).findViewById(R.id.bianji).performClick();
-        AddAddressNewActivity edit = start(AddAddressNewActivity.class, shadowOf(picker).getNextStartedActivity());
+        Intent intent = shadowOf(picker).getNextStartedActivity();
+        AddAddressNewActivity edit = start(AddAddressNewActivity.class, intent);
         assertEquals("王五", ((EditText) edit.findViewById(R.id.et_name)).getText().toString());
         assertEquals("石家庄市", text(edit, R.id.tv_city));
         ((EditText) edit.findViewById(R.id.et_address)).setText("中山路9号");
@@ -112,6 +113,9 @@ public class AddressTest {
         assertTrue(edit.isFinishing());
         assertEquals("中山路9号", ShopServer.start().find("addresses", "id", "2").get("address"));
         assertEquals("0", ShopServer.start().find("addresses", "id", "2").get("isdefault"));
+        AddAddressNewActivity back = start(AddAddressNewActivity.class, intent);
+        back.findViewById(R.id.fanhui).performClick();
+        assertTrue(back.isFinishing());
     }
 
     @Test
