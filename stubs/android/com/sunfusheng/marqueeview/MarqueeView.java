@@ -1,0 +1,56 @@
+/*
+ * Stand-in for MarqueeView 1.x (com.sunfusheng.marqueeview), which no registry serves: shows the
+ * notice it is started with as a line of text that reports clicks with its position.
+ */
+package com.sunfusheng.marqueeview;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ViewFlipper;
+
+public class MarqueeView extends ViewFlipper {
+    private OnItemClickListener onItemClickListener;
+
+    public MarqueeView(Context context) {
+        this(context, null);
+    }
+
+    public MarqueeView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    /** Starts over with this one notice, at position 0. */
+    public void startWithText(String notice) {
+        stopFlipping();
+        removeAllViews();
+        final TextView textView = new TextView(getContext());
+        textView.setText(notice);
+        textView.setSingleLine(true);
+        textView.setEllipsize(TextUtils.TruncateAt.END);
+        textView.setGravity(Gravity.CENTER_VERTICAL);
+        textView.setTextSize(14);
+        textView.setTextColor(Color.DKGRAY);
+        textView.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onItemClickListener != null) {
+                    onItemClickListener.onItemClick(indexOfChild(textView), textView);
+                }
+            }
+        });
+        addView(textView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+    }
+
+    public void setOnItemClickListener(OnItemClickListener onItemClickListener) {
+        this.onItemClickListener = onItemClickListener;
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(int position, TextView textView);
+    }
+}
