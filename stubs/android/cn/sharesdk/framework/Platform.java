@@ -1,14 +1,8 @@
-/* Stand-in for ShareSDK's Platform (cn.sharesdk.framework), a sharing service: a platform known by its name only. */
+/* Stand-in for ShareSDK's Platform (cn.sharesdk.framework), a sharing service: a platform that does nothing. */
 package cn.sharesdk.framework;
 
 public class Platform {
-    private final String name;
 
-    Platform(String name) {
-        this.name = name;
-    }
-
-    public String getName() {
-        return name;
+    Platform() {
     }
 }

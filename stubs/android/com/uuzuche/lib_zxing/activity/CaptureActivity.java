@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class CaptureActivity extends Activity {
     /** The setting that names the image file the "camera" sees. */
-    public static final String IMAGE_PROPERTY = "capture.image";
+    private static final String IMAGE_PROPERTY = "capture.image";
     private static final int RESULT_SUCCESS = 1;
     private static final int RESULT_FAILED = 2;
 
