@@ -43,6 +43,8 @@ public class ShopServer {
     private ShopServer() {
         AccountActions.register(this);
         ProductActions.register(this);
+        OrderActions.register(this);
+        AddressActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
