@@ -6,6 +6,7 @@
  */
 package server;
 
+import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -99,6 +100,7 @@ class ProductActions {
             Map<String, Object> row = own(server, "cart", user, data);
             if (row != null) {
                 row.put("count", String.valueOf(number(row.get("count")).intValue() + number(data.get("count")).intValue()));
+                row.put("money", new DecimalFormat("###0.00").format(number(row.get("price")) * number(row.get("count"))));
                 return "\"true\"";
             }
             row = new LinkedHashMap<>();
@@ -109,6 +111,7 @@ class ProductActions {
             }
             Map<String, Object> product = server.find("products", "id", data.get("proid"));
             row.put("autoname", product == null ? "" : product.get("autoname"));
+            row.put("money", new DecimalFormat("###0.00").format(number(row.get("price")) * number(row.get("count"))));
             server.table("cart").add(row);
             return "\"true\"";
         });
