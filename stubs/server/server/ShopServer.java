@@ -45,6 +45,7 @@ public class ShopServer {
         ProductActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
+        MineActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
