@@ -64,7 +64,7 @@ public class EvaluationActivity extends BaseActivity {
                             map.put("orderid",orderid);
                             Gson gson = new Gson();
                             String params = gson.toJson(map);
-                            PostRequest postRequest = OkGo.<String>post("http://203.0.113.1/shop/yongpinevaulteManage?action=addEvaulte");
+                            PostRequest postRequest = OkGo.<String>post("http://203.0.113.10/shop/yongpinevaulteManage?action=addEvaulte");
                             postRequest.params("data", params).execute(new StringCallback() {
                                 @Override
                                 public void onSuccess(String s, Call call, okhttp3.Response response) {
@@ -98,7 +98,7 @@ public class EvaluationActivity extends BaseActivity {
         user.put("orderid",orderid );
         Gson gson = new Gson();
         String params = gson.toJson(user);
-        PostRequest postRequest = OkGo.<String>post("http://203.0.113.1/shop/yongpinmyorder?action=searchMyOrderDetail");
+        PostRequest postRequest = OkGo.<String>post("http://203.0.113.10/shop/yongpinmyorder?action=searchMyOrderDetail");
         postRequest.params("data", params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, okhttp3.Response response) {

@@ -76,7 +76,7 @@ public class SuccessedFragment extends BaseFragment implements Runnable, PullToR
         /*使用GSON将数据封装成json形式的字符串*/
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        OkGo.post("http://203.0.113.1/shop/yongpinmyorder?action=searchMyOrder")
+        OkGo.post("http://203.0.113.10/shop/yongpinmyorder?action=searchMyOrder")
                 .params("data", json)
                 .execute(new StringCallback() {
                     @Override

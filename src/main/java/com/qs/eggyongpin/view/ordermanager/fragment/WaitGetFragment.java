@@ -67,7 +67,7 @@ public class WaitGetFragment extends BaseFragment implements Runnable, PullToRef
         map.put("orderstatus", "2");
         Gson gson = new Gson();
         String json = gson.toJson(map);
-        OkGo.post("http://203.0.113.1/shop/yongpinmyorder?action=searchMyOrder")
+        OkGo.post("http://203.0.113.10/shop/yongpinmyorder?action=searchMyOrder")
                 .params("data", json)
                 .execute(new StringCallback() {
                     @Override

@@ -1,0 +1,183 @@
+package com.qs.eggyongpin.view.ordermanager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qs.eggyongpin.Net;
+import com.qs.eggyongpin.R;
+import com.qs.eggyongpin.view.activity.PayMethodActivity;
+import com.qs.eggyongpin.view.ordermanager.activity.OrderManagerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import server.ShopServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class OrderManagerActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Net.setUp();
+    }
+
+    /** Opens the order screen as the Mine tab does, with the flag of a status or none. */
+    private static OrderManagerActivity open(String flag) throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderManagerActivity.class);
+        if (flag != null) {
+            intent.putExtra("flag", flag);
+        }
+        OrderManagerActivity activity = Robolectric.buildActivity(OrderManagerActivity.class, intent).setup().get();
+        show();
+        return activity;
+    }
+
+    /** Lets the lists and each row's lines arrive and be laid out. */
+    private static void show() throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Net.settle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    /** Waits for a list that a row's action reloads from its worker thread. */
+    private static void reload() throws Exception {
+        Thread.sleep(300);
+        show();
+    }
+
+    private static View page(OrderManagerActivity activity, int position) {
+        Fragment fragment = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.guide_viewPager + ":" + position);
+        return fragment.getView();
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** Each row of a page as shown: number, state, action, then its lines. */
+    private static List<String> rows(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerview);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            StringBuilder shown = new StringBuilder(text(row, R.id.tv_order_number) + " " + text(row, R.id.tv_order_state)
+                    + " " + (row.findViewById(R.id.tv_hander).getVisibility() == View.VISIBLE ? text(row, R.id.tv_hander) : "-"));
+            ListView lines = row.findViewById(R.id.listView);
+            for (int j = 0; j < lines.getChildCount(); j++) {
+                shown.append(" | ").append(text(lines.getChildAt(j), R.id.name)).append(" ")
+                        .append(text(lines.getChildAt(j), R.id.jiage)).append(" ").append(text(lines.getChildAt(j), R.id.count));
+            }
+            rows.add(shown.toString());
+        }
+        return rows;
+    }
+
+    private static View row(View page, int position) {
+        return ((RecyclerView) page.findViewById(R.id.recyclerview)).getChildAt(position);
+    }
+
+    private static String status(String orderId) throws Exception {
+        return (String) ShopServer.start().find("orders", "id", orderId).get("orderstatus");
+    }
+
+    @Test
+    public void anUnpaidOrderShowsUnderAllAndToPayWithItsLines() throws Exception {
+        Net.login();
+        OrderManagerActivity all = open(null);
+        View tabs = all.findViewById(R.id.guide_indicator);
+        assertEquals("全部订单", ((TextView) ((android.view.ViewGroup) tabs).getChildAt(0)).getText().toString());
+        List<String> rows = rows(page(all, 0));
+        assertEquals(3, rows.size());
+        assertEquals("订单号: 20180105093000 待付款 立即付款 | 宠物营养膏 ¥12.50 X2", rows.get(2));
+        assertEquals("共2件商品、合计：25.00", text(row(page(all, 0), 2), R.id.tv_allmoney));
+
+        OrderManagerActivity toPay = open("1");
+        assertEquals(1, ((android.support.v4.view.ViewPager) toPay.findViewById(R.id.guide_viewPager)).getCurrentItem());
+        List<String> unpaid = rows(page(toPay, 1));
+        assertEquals(1, unpaid.size());
+        assertEquals("订单号: 20180105093000 待付款 立即付款 | 宠物营养膏 ¥12.50 X2", unpaid.get(0));
+    }
+
+    @Test
+    public void payNowHandsTheOrderToPayment() throws Exception {
+        Net.login();
+        OrderManagerActivity activity = open("1");
+        row(page(activity, 1), 0).findViewById(R.id.tv_hander).performClick();
+        Net.settle();
+        Intent pay = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PayMethodActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals("20180105093000", pay.getStringExtra("orderno"));
+        assertEquals("25.00", pay.getStringExtra("ordermoney"));
+        assertEquals("1", pay.getStringExtra("biaoshi"));
+    }
+
+    @Test
+    public void cancellingAnUnpaidOrderRemovesIt() throws Exception {
+        Net.login();
+        OrderManagerActivity activity = open("1");
+        row(page(activity, 1), 0).findViewById(R.id.delete).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Net.settle();
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+        reload();
+        assertTrue(rows(page(activity, 1)).isEmpty());
+        assertEquals(View.VISIBLE, page(activity, 1).findViewById(R.id.tishi).getVisibility());
+        assertNull(ShopServer.start().find("orders", "id", "1"));
+        assertTrue(ShopServer.start().table("orderlines").stream().noneMatch(line -> "1".equals(line.get("orderid"))));
+    }
+
+    @Test
+    public void confirmingReceiptMovesTheOrderToReview() throws Exception {
+        Net.login();
+        OrderManagerActivity activity = open("3");
+        assertEquals("[订单号: 20180110150000 待收货 确认收货 | 宠物沐浴露 ¥36.00 X1]", rows(page(activity, 3)).toString());
+        row(page(activity, 3), 0).findViewById(R.id.tv_hander).performClick();
+        Net.settle();
+        reload();
+        assertTrue(rows(page(activity, 3)).isEmpty());
+        assertEquals("4", status("2"));
+
+        OrderManagerActivity toReview = open("4");
+        List<String> rows = rows(page(toReview, 4));
+        assertEquals(2, rows.size());
+        assertEquals("订单号: 20180110150000 待评价 去评价 | 宠物沐浴露 ¥36.00 X1", rows.get(0));
+    }
+
+    @Test
+    public void theTabsAskByTheirStatusAndShowOnlyTheUsersOrders() throws Exception {
+        OrderManagerActivity guest = open(null);
+        assertTrue(rows(page(guest, 0)).isEmpty());
+        assertEquals(View.VISIBLE, page(guest, 0).findViewById(R.id.tishi).getVisibility());
+
+        Net.login();
+        ShopServer.start().find("orders", "id", "1").put("paidtype", "余额支付");
+        OrderManagerActivity toShip = open("2");
+        assertEquals("[订单号: 20180105093000 待发货 - | 宠物营养膏 ¥12.50 X2]", rows(page(toShip, 2)).toString());
+        assertTrue(rows(page(toShip, 1)).isEmpty());
+    }
+}
