@@ -10,14 +10,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.view.activity.PayMethodActivity;
+import com.qs.eggyongpin.view.activity.SubmitOrderActivity;
 import com.qs.eggyongpin.view.ordermanager.activity.OrderManagerActivity;
 
 import org.junit.Before;
@@ -26,16 +29,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp")
 public class OrderManagerActivityTest {
 
     @Before
@@ -104,22 +110,41 @@ public class OrderManagerActivityTest {
         return (String) ShopServer.start().find("orders", "id", orderId).get("orderstatus");
     }
 
+    /** Buys three of product 2 now, as the detail screen's buy-now opens checkout; answers the order number. */
+    private static String placeOrder() throws Exception {
+        Intent buy = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class);
+        buy.putExtra("iscart", "false");
+        buy.putExtra("proid", "2");
+        buy.putExtra("id", "2");
+        buy.putExtra("type", "1");
+        buy.putExtra("totalcount", "3");
+        buy.putExtra("prono", "P0002");
+        buy.putExtra("specification", "6L/袋");
+        buy.putExtra("prounitname", "袋");
+        SubmitOrderActivity checkout = Robolectric.buildActivity(SubmitOrderActivity.class, buy).setup().get();
+        Net.settle();
+        checkout.findViewById(R.id.ok).performClick();
+        Net.settle();
+        return shadowOf(checkout).getNextStartedActivity().getStringExtra("orderno");
+    }
+
     @Test
-    public void anUnpaidOrderShowsUnderAllAndToPayWithItsLines() throws Exception {
+    public void anOrderPlacedThroughCheckoutShowsUnderAllAndToPayWithItsLines() throws Exception {
         Net.login();
+        String orderno = placeOrder();
+        String shown = "订单号: " + orderno + " 待付款 立即付款 | 豆腐猫砂 ¥39.90 X3";
+
         OrderManagerActivity all = open(null);
-        View tabs = all.findViewById(R.id.guide_indicator);
-        assertEquals("全部订单", ((TextView) ((android.view.ViewGroup) tabs).getChildAt(0)).getText().toString());
+        ViewGroup tabs = all.findViewById(R.id.guide_indicator);
+        assertEquals("全部订单", ((TextView) tabs.getChildAt(0)).getText().toString());
         List<String> rows = rows(page(all, 0));
-        assertEquals(3, rows.size());
-        assertEquals("订单号: 20180105093000 待付款 立即付款 | 宠物营养膏 ¥12.50 X2", rows.get(2));
-        assertEquals("共2件商品、合计：25.00", text(row(page(all, 0), 2), R.id.tv_allmoney));
+        assertEquals(4, rows.size());
+        assertEquals(shown, rows.get(0));
+        assertEquals("共3件商品、合计：119.70", text(row(page(all, 0), 0), R.id.tv_allmoney));
 
         OrderManagerActivity toPay = open("1");
-        assertEquals(1, ((android.support.v4.view.ViewPager) toPay.findViewById(R.id.guide_viewPager)).getCurrentItem());
-        List<String> unpaid = rows(page(toPay, 1));
-        assertEquals(1, unpaid.size());
-        assertEquals("订单号: 20180105093000 待付款 立即付款 | 宠物营养膏 ¥12.50 X2", unpaid.get(0));
+        assertEquals(1, ((ViewPager) toPay.findViewById(R.id.guide_viewPager)).getCurrentItem());
+        assertEquals(Arrays.asList(shown, "订单号: 20180105093000 待付款 立即付款 | 宠物营养膏 ¥12.50 X2"), rows(page(toPay, 1)));
     }
 
     @Test
@@ -165,7 +190,7 @@ public class OrderManagerActivityTest {
         OrderManagerActivity toReview = open("4");
         List<String> rows = rows(page(toReview, 4));
         assertEquals(2, rows.size());
-        assertEquals("订单号: 20180110150000 待评价 去评价 | 宠物沐浴露 ¥36.00 X1", rows.get(0));
+        assertEquals("订单号: 20180110150000 待评价 去评价 | 宠物沐浴露 ¥36.00 X1", rows.get(1));
     }
 
     @Test
