@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
+import com.qs.eggyongpin.view.ordermanager.PaidOrders;
 import com.qs.eggyongpin.view.ordermanager.activity.OrderManagerActivity;
 
 import org.junit.Before;
@@ -39,6 +40,7 @@ public class EvaluationActivityTest {
     public void setUp() throws Exception {
         Net.setUp();
         Net.login();
+        PaidOrders.add();
     }
 
     /** Opens the review form of the seed order to be reviewed, as its row's "去评价" does. */

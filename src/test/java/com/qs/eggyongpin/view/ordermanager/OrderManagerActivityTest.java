@@ -138,7 +138,7 @@ public class OrderManagerActivityTest {
         ViewGroup tabs = all.findViewById(R.id.guide_indicator);
         assertEquals("全部订单", ((TextView) tabs.getChildAt(0)).getText().toString());
         List<String> rows = rows(page(all, 0));
-        assertEquals(4, rows.size());
+        assertEquals(2, rows.size());
         assertEquals(shown, rows.get(0));
         assertEquals("共3件商品、合计：119.70", text(row(page(all, 0), 0), R.id.tv_allmoney));
 
@@ -179,8 +179,9 @@ public class OrderManagerActivityTest {
     @Test
     public void confirmingReceiptMovesTheOrderToReview() throws Exception {
         Net.login();
+        PaidOrders.add();
         OrderManagerActivity activity = open("3");
-        assertEquals("[订单号: 20180110150000 待收货 确认收货 | 宠物沐浴露 ¥36.00 X1]", rows(page(activity, 3)).toString());
+        assertEquals("[订单号: 20180110150000 待收货 确认收货 | 豆腐猫砂 ¥39.90 X1]", rows(page(activity, 3)).toString());
         row(page(activity, 3), 0).findViewById(R.id.tv_hander).performClick();
         Net.settle();
         reload();
@@ -190,7 +191,7 @@ public class OrderManagerActivityTest {
         OrderManagerActivity toReview = open("4");
         List<String> rows = rows(page(toReview, 4));
         assertEquals(2, rows.size());
-        assertEquals("订单号: 20180110150000 待评价 去评价 | 宠物沐浴露 ¥36.00 X1", rows.get(1));
+        assertEquals("订单号: 20180110150000 待评价 去评价 | 豆腐猫砂 ¥39.90 X1", rows.get(1));
     }
 
     @Test
@@ -200,6 +201,7 @@ public class OrderManagerActivityTest {
         assertEquals(View.VISIBLE, page(guest, 0).findViewById(R.id.tishi).getVisibility());
 
         Net.login();
+        PaidOrders.add();
         ShopServer.start().find("orders", "id", "1").put("paidtype", "余额支付");
         OrderManagerActivity toShip = open("2");
         assertEquals("[订单号: 20180105093000 待发货 - | 宠物营养膏 ¥12.50 X2]", rows(page(toShip, 2)).toString());
