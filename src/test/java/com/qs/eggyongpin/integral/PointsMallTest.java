@@ -19,6 +19,7 @@ import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
 import com.qs.eggyongpin.integral.activity.ExchangeOrderActivity;
 import com.qs.eggyongpin.integral.activity.InegralDetialActivity;
+import com.qs.eggyongpin.integral.activity.IntegralExchangeActivity;
 import com.qs.eggyongpin.integral.activity.SelectAddressActivity;
 import com.qs.eggyongpin.integral.fragment.XiaoLiangIntegralFragment;
 import com.qs.eggyongpin.integral.fragment.ZongheIntegralFragment;
@@ -105,6 +106,26 @@ public class PointsMallTest {
             }
         }
         fail("no " + name + " in the list");
+    }
+
+    @Test
+    public void theMallListsTheProductsByPointsAndBySalesAndASearchNarrowsThem() throws Exception {
+        IntegralExchangeActivity activity = start(IntegralExchangeActivity.class, intent(IntegralExchangeActivity.class));
+        RecyclerView grid = ZongheIntegralFragment.mRecyclerView;
+        assertEquals(Arrays.asList("电动牙刷", "不锈钢保温杯", "不锈钢餐具套装", "纯棉毛巾礼盒"), texts(grid, R.id.tv_type));
+        assertEquals(Arrays.asList("800", "300", "200", "100"), texts(grid, R.id.tv_integral));
+        assertEquals(Arrays.asList("不锈钢餐具套装", "纯棉毛巾礼盒", "不锈钢保温杯", "电动牙刷"),
+                texts(XiaoLiangIntegralFragment.mRecyclerView, R.id.tv_type));
+
+        ((SearchView) activity.findViewById(R.id.poi_et_search)).setQuery("不锈钢", true);
+        Net.settle();
+        assertEquals(Arrays.asList("不锈钢保温杯", "不锈钢餐具套装"), texts(grid, R.id.tv_type));
+
+        click(rows(grid).get(1));
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(InegralDetialActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("proid"));
+        assertEquals("200", next.getStringExtra("proIntegral"));
     }
 
     @Test
