@@ -42,6 +42,7 @@ public class ShopServer {
 
     private ShopServer() {
         AccountActions.register(this);
+        UserActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */

@@ -91,6 +91,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         back = (Toolbar) findViewById(R.id.toolbar);
 
         touxiang.setOnClickListener(this);
+        zhanghu.setOnClickListener(this);
         name.setOnClickListener(this);
         phone.setOnClickListener(this);
         jifen.setOnClickListener(this);

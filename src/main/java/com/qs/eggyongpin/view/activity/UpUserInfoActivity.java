@@ -223,7 +223,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -245,7 +245,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -267,7 +267,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -292,7 +292,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -314,7 +314,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -337,7 +337,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -359,7 +359,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -384,7 +384,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
 
         final String str=gson.toJson(map);
 
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -407,7 +407,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
@@ -430,7 +430,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
         map.put("biaoshi","1");
         Gson gson = new Gson();
         final String str=gson.toJson(map);
-        OkGo.post("http://203.0.113.1/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=updPersonalInfo ")
                 .params("data",str)
                 .execute(new StringCallback() {
                     @Override
