@@ -11,6 +11,9 @@ import java.util.Map;
 class UserActions {
     /** Where uploaded avatars are kept, below the context path. */
     private static final String FOLDER = "customerimages/";
+    /** The keys that the readers of §3.1 take, answered even where a user's row lacks them. */
+    private static final String[] FIELDS = {"name", "phone", "score", "password", "folder", "autoname", "balance",
+            "receivercell", "id", "accountname"};
 
     static void register(ShopServer server) {
         // §3.1: the session user as a one-row array (empty when nobody is logged in)
@@ -18,7 +21,11 @@ class UserActions {
             Map<String, Object> user = call.user();
             List<Map<String, Object>> rows = new ArrayList<>();
             if (user != null) {
-                rows.add(new LinkedHashMap<>(user));
+                Map<String, Object> row = new LinkedHashMap<>(user);
+                for (String key : FIELDS) {
+                    row.putIfAbsent(key, key.equals("score") || key.equals("balance") || key.equals("id") ? "0" : "");
+                }
+                rows.add(row);
             }
             return rows;
         });
