@@ -42,6 +42,8 @@ public class ShopServer {
 
     private ShopServer() {
         AccountActions.register(this);
+        OrderActions.register(this);
+        AddressActions.register(this);
         UserActions.register(this);
     }
 

@@ -1,34 +1,18 @@
-/* Stand-in server actions of the personal info: the profile, its edits, the avatar, the logout. */
+/*
+ * Stand-in server actions of the personal info: its edits, the avatar, the logout. The profile
+ * itself (§3.1 getPersonalInfo) is answered in OrderActions.
+ */
 package server;
 
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 class UserActions {
     /** Where uploaded avatars are kept, below the context path. */
     private static final String FOLDER = "customerimages/";
-    /** The keys that the readers of §3.1 take, answered even where a user's row lacks them. */
-    private static final String[] FIELDS = {"name", "phone", "score", "password", "folder", "autoname", "balance",
-            "receivercell", "id", "accountname"};
 
     static void register(ShopServer server) {
-        // §3.1: the session user as a one-row array (empty when nobody is logged in)
-        server.on("yongpinpersonal", "getPersonalInfo", call -> {
-            Map<String, Object> user = call.user();
-            List<Map<String, Object>> rows = new ArrayList<>();
-            if (user != null) {
-                Map<String, Object> row = new LinkedHashMap<>(user);
-                for (String key : FIELDS) {
-                    row.putIfAbsent(key, key.equals("score") || key.equals("balance") || key.equals("id") ? "0" : "");
-                }
-                rows.add(row);
-            }
-            return rows;
-        });
         // §3.2: data = {<field>: <text>, "biaoshi": "1"}; stores the field on the session user
         server.on("yongpinpersonal", "updPersonalInfo", call -> {
             Map<String, Object> user = call.user();
