@@ -46,6 +46,7 @@ public class ShopServer {
         OrderActions.register(this);
         AddressActions.register(this);
         PointsActions.register(this);
+        UserActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
