@@ -22,11 +22,17 @@ class OrderActions {
     private static final String UNPAID = "未支付";
 
     static void register(ShopServer server) {
-        // §3.1: the logged-in user (its receivercell among the rest), or an empty array
+        // §3.1: the logged-in user (its receivercell among the rest), or an empty array; a key
+        // that its readers take is answered even where the user's row lacks it
         server.on("yongpinpersonal", "getPersonalInfo", call -> {
             List<Map<String, Object>> reply = new ArrayList<>();
             if (call.user() != null) {
-                reply.add(call.user());
+                Map<String, Object> user = new LinkedHashMap<>(call.user());
+                for (String key : new String[] {"name", "phone", "password", "folder", "autoname", "receivercell",
+                        "accountname", "score", "balance", "id"}) {
+                    user.putIfAbsent(key, key.equals("score") || key.equals("balance") || key.equals("id") ? "0" : "");
+                }
+                reply.add(user);
             }
             return reply;
         });

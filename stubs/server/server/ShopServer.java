@@ -45,6 +45,8 @@ public class ShopServer {
         ProductActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
+        PointsActions.register(this);
+        UserActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
