@@ -1,6 +1,7 @@
 /*
  * Stand-in for MarqueeView 1.x (com.sunfusheng.marqueeview), which no registry serves: shows the
- * notice it is started with as a line of text that reports clicks with its position.
+ * notice it is started with as a line of text, or a list of notices in turn, each line reporting
+ * clicks with its position.
  */
 package com.sunfusheng.marqueeview;
 
@@ -12,6 +13,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
+
+import java.util.List;
 
 public class MarqueeView extends ViewFlipper {
     private OnItemClickListener onItemClickListener;
@@ -28,6 +31,23 @@ public class MarqueeView extends ViewFlipper {
     public void startWithText(String notice) {
         stopFlipping();
         removeAllViews();
+        addNotice(notice);
+    }
+
+    /** Starts over with these notices, shown one after another every 3 s, each at its position. */
+    public void startWithList(List<String> notices) {
+        stopFlipping();
+        removeAllViews();
+        for (String notice : notices) {
+            addNotice(notice);
+        }
+        if (notices.size() > 1) {
+            setFlipInterval(3000);
+            startFlipping();
+        }
+    }
+
+    private void addNotice(String notice) {
         final TextView textView = new TextView(getContext());
         textView.setText(notice);
         textView.setSingleLine(true);

@@ -39,7 +39,7 @@ public class CategorySecondmenuNewAdapter extends SimpleAdapter<PetProListBean> 
     protected void convert(BaseViewHolder viewHoder, final PetProListBean item, int posion) {
         viewHoder.getTextView(R.id.tv_proname).setText(item.getProname());
         viewHoder.getTextView(R.id.tv_gg).setText(item.getSpecification());
-        String str_xianshi=item.getCostprice();
+        String str_xianshi=String.valueOf(item.getCostprice());
         float price=Float.valueOf(str_xianshi);
 
         DecimalFormat df=new DecimalFormat("###0.00");

@@ -905,17 +905,15 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                 info.add(jsonArray.getJSONObject(i).getString("title"));
                             }
 
-                            for (int j=0;j<info.size();j++){
-                                marqueeView.startWithText(info.get(j));
-                                marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
-                                    @Override
-                                    public void onItemClick(int position, TextView textView) {
-                                        Intent intent = new Intent(getActivity(), GonggaoActivity.class);
-                                        intent.putExtra("id", idList.get(position));
-                                        startActivity(intent);
-                                    }
-                                });
-                            }
+                            marqueeView.startWithList(info);
+                            marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
+                                @Override
+                                public void onItemClick(int position, TextView textView) {
+                                    Intent intent = new Intent(getActivity(), GonggaoActivity.class);
+                                    intent.putExtra("id", idList.get(position));
+                                    startActivity(intent);
+                                }
+                            });
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

@@ -893,6 +893,10 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                                     map.put("isvalid", jsonObject.getString("isvalid"));
                                     map.put("protypeid", jsonObject.getString("protypeid"));
                                     map.put("protypename",jsonObject.getString("protypename"));
+                                    map.put("minsaleprice", jsonObject.getString("minsaleprice"));
+                                    map.put("sectoremain", jsonObject.getString("sectoremain"));
+                                    map.put("remainderunitid", jsonObject.getString("remainderunitid"));
+                                    map.put("remainderunitname", jsonObject.getString("remainderunitname"));
                                     putong.add(map);
                                 }
                                 // After each page a new adapter is set over the whole putong list,
@@ -937,17 +941,15 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                         idList.add(jsonArray.getJSONObject(i).getString("id"));
                         info.add(jsonArray.getJSONObject(i).getString("name"));
                     }
-                    for (int j = 0; j < info.size(); j++) {
-                        marqueeView.startWithText(info.get(j));
-                        marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
-                            @Override
-                            public void onItemClick(int position, TextView textView) {
-                                Intent intent = new Intent(getActivity(), GonggaoActivity.class);
-                                intent.putExtra("id", idList.get(position));
-                                startActivity(intent);
-                            }
-                        });
-                    }
+                    marqueeView.startWithList(info);
+                    marqueeView.setOnItemClickListener(new MarqueeView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(int position, TextView textView) {
+                            Intent intent = new Intent(getActivity(), GonggaoActivity.class);
+                            intent.putExtra("id", idList.get(position));
+                            startActivity(intent);
+                        }
+                    });
 
                 } catch (JSONException e) {
                     e.printStackTrace();
