@@ -42,6 +42,7 @@ public class ShopServer {
 
     private ShopServer() {
         AccountActions.register(this);
+        ProductActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
         HomeActions.register(this);
