@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qs.eggyongpin.base.activity.BaseActivity;
+import com.qs.eggyongpin.view.fragment.CategoryFragmentH;
+import com.qs.eggyongpin.view.fragment.PrimaryNewFragment;
 
 /**
  * 主界面：底部四个标签，首页、分类、购物车、我的
@@ -29,6 +31,10 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 0:
+                return new PrimaryNewFragment();
+            case 1:
+                return new CategoryFragmentH();
             default:
                 return new Fragment();
         }
@@ -54,6 +60,9 @@ public class MainActivity extends BaseActivity {
             for (int i = 0; i < tabs.length; i++) {
                 if (tabs[i] == v) {
                     select(i);
+                    if (i == 1) {
+                        CategoryFragmentH.getData();
+                    }
                 }
             }
         }
