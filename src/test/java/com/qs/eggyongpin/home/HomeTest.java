@@ -101,7 +101,10 @@ public class HomeTest {
         assertEquals("￥ 32.0", text(cats.getChildAt(0), R.id.tv_price));
         GridView putong = activity.findViewById(R.id.GridViewB);
         assertEquals(7, putong.getAdapter().getCount());
-        assertEquals("¥1.99/根", text(putong.getAdapter().getView(5, null, putong), R.id.jiage));
+        View cell = putong.getAdapter().getView(5, null, putong);
+        settle();
+        assertEquals("¥1.99/根", text(cell, R.id.jiage));
+        assertEquals("库存：400.00", text(cell, R.id.tv_kucun));
     }
 
     @Test

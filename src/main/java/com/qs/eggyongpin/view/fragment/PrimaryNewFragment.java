@@ -893,6 +893,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                                     map.put("isvalid", jsonObject.getString("isvalid"));
                                     map.put("protypeid", jsonObject.getString("protypeid"));
                                     map.put("protypename",jsonObject.getString("protypename"));
+                                    map.put("maintosec", jsonObject.getString("maintosec"));
                                     map.put("minsaleprice", jsonObject.getString("minsaleprice"));
                                     map.put("sectoremain", jsonObject.getString("sectoremain"));
                                     map.put("remainderunitid", jsonObject.getString("remainderunitid"));
