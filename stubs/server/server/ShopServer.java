@@ -47,6 +47,7 @@ public class ShopServer {
         AddressActions.register(this);
         HomeActions.register(this);
         PointsActions.register(this);
+        UserActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
