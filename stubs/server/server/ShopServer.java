@@ -45,6 +45,7 @@ public class ShopServer {
         ProductActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
+        HomeActions.register(this);
         PointsActions.register(this);
         UserActions.register(this);
     }
