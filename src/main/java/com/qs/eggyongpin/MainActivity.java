@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qs.eggyongpin.base.activity.BaseActivity;
+import com.qs.eggyongpin.view.fragment.CartFragment;
 
 /**
  * 主界面：底部四个标签，首页、分类、购物车、我的
@@ -29,6 +30,8 @@ public class MainActivity extends BaseActivity {
 
     private Fragment createTab(int index) {
         switch (index) {
+            case 2:
+                return new CartFragment();
             default:
                 return new Fragment();
         }

@@ -18,6 +18,7 @@ public class MainActivityTest {
     @Before
     public void setUp() throws Exception {
         Net.setUp();
+        Net.login();
     }
 
     @Test
