@@ -252,6 +252,7 @@ public class CartAdapter extends SimpleAdapter<ShoppingCart>implements  BaseAdap
                     int position = datas.indexOf(shopp);
                     iterator.remove();
                     notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, datas.size() - position);
                 }
             }
         }

@@ -156,12 +156,14 @@ public class CartFragmentTest {
         click(R.id.lly_del);
         assertEquals("未选中商品", ShadowToast.getTextOfLatestToast());
         assertEquals(2, serverCart().size());
-        tick(1);
+        tick(0);
         click(R.id.lly_del);
         assertEquals(1, rows.getChildCount());
-        assertEquals("宠物营养膏", text(0, R.id.tv_proname));
-        assertEquals("[1x2]", serverCart().toString());
+        assertEquals("成犬狗粮", text(0, R.id.tv_proname));
+        assertEquals("[2x1]", serverCart().toString());
         assertEquals(2, ShopServer.start().table("cart").size());
+        tick(0);
+        assertEquals("88.00", text(R.id.tv_money));
         click(R.id.tv_edit);
         assertEquals("编辑", text(R.id.tv_edit));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_tosubmit).getVisibility());
