@@ -42,9 +42,12 @@ public class ShopServer {
 
     private ShopServer() {
         AccountActions.register(this);
+        ProductActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
         CartActions.register(this);
+        PointsActions.register(this);
+        UserActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
