@@ -71,6 +71,10 @@ public class MainActivity extends BaseActivity {
                 transaction.add(R.id.main_container, fragments[index]);
             } else {
                 transaction.show(fragments[index]);
+                if (index == 2) {
+                    // 购物车每次显示时重新加载（登录后、加入购物车后）
+                    CartFragment.requestData();
+                }
             }
             transaction.commitAllowingStateLoss();
             current = index;

@@ -19,6 +19,7 @@ import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
 import com.qs.eggyongpin.view.activity.SubmitOrderActivity;
+import com.qs.eggyongpin.view.prodetail.activity.ProDetailActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,9 +93,9 @@ public class CartFragmentTest {
         Net.login();
         openCart();
         assertEquals(2, rows.getChildCount());
-        assertEquals("宠物营养膏", text(0, R.id.tv_proname));
-        assertEquals("¥12.50", text(0, R.id.tv_proprice));
-        assertEquals("/120g/支", text(0, R.id.tv_gg));
+        assertEquals("宠物沐浴露", text(0, R.id.tv_proname));
+        assertEquals("¥35.00", text(0, R.id.tv_proprice));
+        assertEquals("/500ml/瓶", text(0, R.id.tv_gg));
         assertEquals("2", ((TextView) ((ViewGroup) rows.getChildAt(0).findViewById(R.id.stepperCustom)).getChildAt(1)).getText().toString());
         assertEquals("成犬狗粮", text(1, R.id.tv_proname));
         assertEquals("合计 ￥0.00", text(R.id.txt_total));
@@ -105,11 +106,11 @@ public class CartFragmentTest {
         Net.login();
         openCart();
         tick(0);
-        assertEquals("合计 ￥25.00", text(R.id.txt_total));
+        assertEquals("合计 ￥70.00", text(R.id.txt_total));
         assertFalse(((CheckBox) activity.findViewById(R.id.checkbox_all)).isChecked());
         tick(1);
-        assertEquals("合计 ￥113.00", text(R.id.txt_total));
-        assertEquals("113.00", text(R.id.tv_money));
+        assertEquals("合计 ￥158.00", text(R.id.txt_total));
+        assertEquals("158.00", text(R.id.tv_money));
         assertTrue(((CheckBox) activity.findViewById(R.id.checkbox_all)).isChecked());
         click(R.id.checkbox_all);
         assertEquals("合计 ￥0.00", text(R.id.txt_total));
@@ -123,9 +124,9 @@ public class CartFragmentTest {
         tick(0);
         ((ViewGroup) rows.getChildAt(0).findViewById(R.id.stepperCustom)).getChildAt(2).performClick();
         idle();
-        assertEquals("合计 ￥37.50", text(R.id.txt_total));
+        assertEquals("合计 ￥105.00", text(R.id.txt_total));
         click(R.id.tv_topay);
-        assertEquals("[1x3, 2x1]", serverCart().toString());
+        assertEquals("[2x3, 3x1]", serverCart().toString());
     }
 
     @Test
@@ -139,7 +140,7 @@ public class CartFragmentTest {
         click(R.id.tv_topay);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(SubmitOrderActivity.class.getName(), intent.getComponent().getClassName());
-        assertEquals("1,2", intent.getStringExtra("ids"));
+        assertEquals("2,3", intent.getStringExtra("ids"));
         assertEquals("true", intent.getStringExtra("iscart"));
         assertEquals("3", intent.getStringExtra("totalcount"));
     }
@@ -160,7 +161,7 @@ public class CartFragmentTest {
         click(R.id.lly_del);
         assertEquals(1, rows.getChildCount());
         assertEquals("成犬狗粮", text(0, R.id.tv_proname));
-        assertEquals("[2x1]", serverCart().toString());
+        assertEquals("[3x1]", serverCart().toString());
         assertEquals(2, ShopServer.start().table("cart").size());
         tick(0);
         assertEquals("88.00", text(R.id.tv_money));
@@ -170,11 +171,32 @@ public class CartFragmentTest {
     }
 
     @Test
-    public void theCartTabWhileLoggedOutOpensLoginAndGoesBackHome() throws Exception {
+    public void aProductAddedOnItsDetailShowsInTheCartItsCartIconOpens() throws Exception {
+        Net.login();
+        openCart();
+        Intent intent = new Intent(activity, ProDetailActivity.class).putExtra("proid", "1").putExtra("type", "1");
+        ProDetailActivity detail = Robolectric.buildActivity(ProDetailActivity.class, intent).setup().get();
+        Net.settle();
+        detail.findViewById(R.id.tv_add_cart).performClick();
+        Net.settle();
+        detail.findViewById(R.id.img_add_cart).performClick();
+        Net.settle();
+        idle();
+        assertTrue(detail.isFinishing());
+        assertEquals(3, rows.getChildCount());
+        assertEquals("宠物营养膏", text(2, R.id.tv_proname));
+    }
+
+    @Test
+    public void theCartTabWhileLoggedOutOpensLoginAndGoesBackHomeThenLoadsOnceLoggedIn() throws Exception {
         openCart();
         assertEquals(LoginActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         assertEquals(ContextCompat.getColor(activity, R.color.tab_main),
                 ((TextView) activity.findViewById(R.id.nav_home)).getCurrentTextColor());
+        assertEquals(0, rows.getChildCount());
+        Net.login();
+        click(R.id.nav_cart);
+        assertEquals(2, rows.getChildCount());
     }
 }
