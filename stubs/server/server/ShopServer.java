@@ -46,6 +46,7 @@ public class ShopServer {
         OrderActions.register(this);
         AddressActions.register(this);
         CartActions.register(this);
+        HomeActions.register(this);
         PointsActions.register(this);
         UserActions.register(this);
     }
