@@ -80,7 +80,7 @@ public class AddressManagementActivity extends BaseActivity implements View.OnCl
 
 
     private void getAddress() {
-        OkGo.post("http://203.0.113.1/app/yongpinmyorder?action=searchAddress")
+        OkGo.post("http://203.0.113.10/app/yongpinmyorder?action=searchAddress")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
