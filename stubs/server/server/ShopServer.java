@@ -44,6 +44,7 @@ public class ShopServer {
         AccountActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
+        SavedActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
