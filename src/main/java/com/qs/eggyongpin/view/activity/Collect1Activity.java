@@ -80,7 +80,7 @@ public class Collect1Activity extends BaseActivity implements View.OnClickListen
     }
 
     private void getData() {
-        OkGo.post("http://203.0.113.1/app/yongpincollect?action=searchCollection")
+        OkGo.post("http://203.0.113.10/app/yongpincollect?action=searchCollection")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

@@ -62,7 +62,7 @@ public class CollectActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void getData() {
-        OkGo.post("http://203.0.113.1/app/yongpincollect?action=searchCollection")
+        OkGo.post("http://203.0.113.10/app/yongpincollect?action=searchCollection")
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {

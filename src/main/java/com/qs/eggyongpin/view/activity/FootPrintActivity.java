@@ -66,7 +66,7 @@ public class FootPrintActivity extends BaseActivity implements  View.OnClickList
 
     //我足迹请求网络
     public void getData(){
-        final PostRequest postRequest=OkGo.<String>post("http://203.0.113.1/shop/yongpinlookhistory?action=searchLookHistory");
+        final PostRequest postRequest=OkGo.<String>post("http://203.0.113.10/shop/yongpinlookhistory?action=searchLookHistory");
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, okhttp3.Response response) {
