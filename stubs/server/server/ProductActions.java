@@ -1,6 +1,7 @@
 /*
  * Stand-in server actions of the catalogue and product detail: product lists and search, pictures,
- * detail, monthly sales, reviews, and the detail screen's cart, favourite and history writes.
+ * detail, monthly sales, reviews, the detail screen's cart, favourite and history writes, and the
+ * favourites and history lists with their deletes.
  * Tables (each seed file shows a row's shape): products, pictures, reviews, cart, collect, history.
  * cart, collect and history rows belong to a user by "custid" (the users row's "id").
  */
@@ -142,6 +143,13 @@ class ProductActions {
             server.table("history").add(visit(server, "history", user, call.json("data")));
             return "\"true\"";
         });
+        // §8.1, §8.2: the user's favourites and history, newest first, each with its product's name,
+        // prices, units and picture; [] without a user
+        server.on("yongpincollect", "searchCollection", call -> saved(server, "collect", call.user()));
+        server.on("yongpinlookhistory", "searchLookHistory", call -> saved(server, "history", call.user()));
+        // §8.1, §8.2: deletes the user's row whose collectid is data's "ids"
+        server.on("yongpincollect", "deleteCollection", call -> unsave(server, "collect", call));
+        server.on("yongpinlookhistory", "deleteLookHistory", call -> unsave(server, "history", call));
 
         // §9.1: the product's reviews, those of one grade if "flag" is sent; "false" if none
         server.on("yongpinevaulteManage", "searchEvalute", call -> {
@@ -239,6 +247,41 @@ class ProductActions {
             }
         }
         return null;
+    }
+
+    /** A user's favourite or history rows, newest first (none without a user). */
+    private static List<Map<String, Object>> saved(ShopServer server, String table, Map<String, Object> user) {
+        List<Map<String, Object>> list = new ArrayList<>();
+        for (Map<String, Object> row : server.table(table)) {
+            Map<String, Object> product = server.find("products", "proid", row.get("proid"));
+            if (user == null || product == null || !String.valueOf(user.get("id")).equals(String.valueOf(row.get("custid")))) {
+                continue;
+            }
+            Map<String, Object> item = new LinkedHashMap<>();
+            item.put("collectid", row.get("collectid"));
+            item.put("type", row.get("type"));
+            item.put("proid", row.get("proid"));
+            for (String key : Arrays.asList("proname", "saleprice", "autoname", "sectoremain", "minsaleprice", "remainderunitid",
+                    "remainderunitname", "mainunit", "mainunitid", "mainunitname", "secondunitname", "prono")) {
+                item.put(key, product.get(key) == null ? "" : product.get(key));
+            }
+            // how many the shop still has of the product
+            item.put("count", product.get("stockcount") == null ? "0" : product.get("stockcount"));
+            list.add(0, item);
+        }
+        return list;
+    }
+
+    private static String unsave(ShopServer server, String table, ShopServer.Call call) {
+        Map<String, Object> user = call.user();
+        for (Map<String, Object> row : server.table(table)) {
+            if (user != null && String.valueOf(user.get("id")).equals(String.valueOf(row.get("custid")))
+                    && String.valueOf(call.json("data").get("ids")).equals(String.valueOf(row.get("collectid")))) {
+                server.table(table).remove(row);
+                return "\"true\"";
+            }
+        }
+        return "\"false\"";
     }
 
     /** A new favourite or history row: the user's, for the product in data, made now. */

@@ -45,7 +45,6 @@ public class ShopServer {
         ProductActions.register(this);
         OrderActions.register(this);
         AddressActions.register(this);
-        SavedActions.register(this);
     }
 
     /** Starts the server once per JVM on the port of the setting server.port. */
