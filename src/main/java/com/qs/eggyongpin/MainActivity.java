@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.qs.eggyongpin.base.activity.BaseActivity;
+import com.qs.eggyongpin.view.fragment.CartFragment;
 import com.qs.eggyongpin.view.fragment.CategoryFragmentH;
 import com.qs.eggyongpin.view.fragment.PrimaryNewFragment;
 
@@ -35,6 +36,8 @@ public class MainActivity extends BaseActivity {
                 return new PrimaryNewFragment();
             case 1:
                 return new CategoryFragmentH();
+            case 2:
+                return new CartFragment();
             default:
                 return new Fragment();
         }
@@ -77,6 +80,10 @@ public class MainActivity extends BaseActivity {
                 transaction.add(R.id.main_container, fragments[index]);
             } else {
                 transaction.show(fragments[index]);
+                if (index == 2) {
+                    // 购物车每次显示时重新加载（登录后、加入购物车后）
+                    CartFragment.requestData();
+                }
             }
             transaction.commitAllowingStateLoss();
             current = index;
