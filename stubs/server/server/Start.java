@@ -1,7 +1,8 @@
 /*
  * The start: runs the stand-in server and the app's launcher, MainActivity, in its host
  * (Robolectric), writes a screenshot of what it shows to target/screenshot.png and prints the
- * screen's texts. Run with: mvn -q test -Dtest=Start
+ * screen's texts; then logs the seed user in and does the same for each of the four tabs
+ * (target/screenshot-home.png ... screenshot-mine.png). Run with: mvn -q test -Dtest=Start
  */
 package server;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.qs.eggyongpin.MainActivity;
 import com.qs.eggyongpin.Net;
+import com.qs.eggyongpin.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,13 +36,26 @@ public class Start {
         Net.setUp();
         Activity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         Net.settle();
+        show(activity, "screenshot.png", "MainActivity shows");
+        // then each of the four tabs, as the seed user 13812345678 sees them once logged in
+        Net.login();
+        String[] names = {"home", "category", "cart", "mine"};
+        int[] tabs = {R.id.nav_home, R.id.nav_category, R.id.nav_cart, R.id.nav_mine};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            Net.settle();
+            show(activity, "screenshot-" + names[i] + ".png", "Logged in, the " + names[i] + " tab shows");
+        }
+    }
+
+    private static void show(Activity activity, String file, String title) throws Exception {
         View root = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
-        try (FileOutputStream out = new FileOutputStream("target/screenshot.png")) {
+        try (FileOutputStream out = new FileOutputStream("target/" + file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("MainActivity shows (screenshot: target/screenshot.png):");
+        System.out.println("\n" + title + " (screenshot: target/" + file + "):");
         printTexts(root);
     }
 

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.qs.eggyongpin.base.activity.BaseActivity;
 import com.qs.eggyongpin.view.fragment.CartFragment;
 import com.qs.eggyongpin.view.fragment.CategoryFragmentH;
+import com.qs.eggyongpin.view.fragment.MineFragment;
 import com.qs.eggyongpin.view.fragment.PrimaryNewFragment;
 
 /**
@@ -38,6 +39,8 @@ public class MainActivity extends BaseActivity {
                 return new CategoryFragmentH();
             case 2:
                 return new CartFragment();
+            case 3:
+                return new MineFragment();
             default:
                 return new Fragment();
         }
