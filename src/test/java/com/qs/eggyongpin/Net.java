@@ -3,12 +3,17 @@ package com.qs.eggyongpin;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
@@ -54,5 +59,29 @@ public final class Net {
                     }
                 });
         settle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Taps a view as a user does, then lets the screen answer (and its dialogs appear). */
+    public static void click(Activity activity, int id) throws Exception {
+        activity.findViewById(id).performClick();
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Taps a picker row, then the entry of that name in the list dialog it opens. */
+    public static void pick(Activity activity, int row, String name) throws Exception {
+        click(activity, row);
+        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_city);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i)).getText().toString().equals(name)) {
+                list.getChildAt(i).performClick();
+                return;
+            }
+        }
+        fail("no " + name + " in the list");
     }
 }

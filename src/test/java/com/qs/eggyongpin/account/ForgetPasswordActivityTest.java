@@ -1,12 +1,13 @@
 package com.qs.eggyongpin.account;
 
+import static com.qs.eggyongpin.Net.type;
+import static com.qs.eggyongpin.Net.click;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -26,15 +27,6 @@ public class ForgetPasswordActivityTest {
     @Before
     public void setUp() throws Exception {
         Net.setUp();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Net.settle();
     }
 
     @Test

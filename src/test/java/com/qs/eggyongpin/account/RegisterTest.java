@@ -1,18 +1,18 @@
 package com.qs.eggyongpin.account;
 
+import static com.qs.eggyongpin.Net.type;
+import static com.qs.eggyongpin.Net.click;
+import static com.qs.eggyongpin.Net.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
@@ -24,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,31 +39,8 @@ public class RegisterTest {
         Net.setUp();
     }
 
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Net.settle();
-    }
-
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Taps a picker row, then the entry of that name in the list dialog it opens. */
-    private static void pick(Activity activity, int row, String name) throws Exception {
-        click(activity, row);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_city);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no " + name + " in the list");
     }
 
     private static String smsCode(String phone) throws Exception {

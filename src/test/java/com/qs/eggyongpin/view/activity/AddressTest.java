@@ -2,10 +2,11 @@ package com.qs.eggyongpin.view.activity;
 
 import static com.qs.eggyongpin.view.activity.CheckoutTest.start;
 import static com.qs.eggyongpin.view.activity.CheckoutTest.text;
+import static com.qs.eggyongpin.Net.click;
+import static com.qs.eggyongpin.Net.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,7 +15,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -40,25 +39,6 @@ public class AddressTest {
     public void setUp() throws Exception {
         Net.setUp();
         Net.login();
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Net.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    /** Taps a picker row, then the entry of that name in the list dialog it opens. */
-    private static void pick(Activity activity, int row, String name) throws Exception {
-        click(activity, row);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_city);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no " + name + " in the list");
     }
 
     private static void refresh(ActivityController<AddressManagement1Activity> controller) throws Exception {

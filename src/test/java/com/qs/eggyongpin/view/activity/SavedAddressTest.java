@@ -2,19 +2,18 @@ package com.qs.eggyongpin.view.activity;
 
 import static com.qs.eggyongpin.view.activity.CheckoutTest.start;
 import static com.qs.eggyongpin.view.activity.CheckoutTest.text;
+import static com.qs.eggyongpin.Net.click;
+import static com.qs.eggyongpin.Net.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -24,10 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 import server.ShopServer;
 
@@ -39,24 +35,6 @@ public class SavedAddressTest {
     public void setUp() throws Exception {
         Net.setUp();
         Net.login();
-    }
-
-    private static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Net.settle();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-    }
-
-    private static void pick(Activity activity, int row, String name) throws Exception {
-        click(activity, row);
-        RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_city);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (((TextView) list.getChildAt(i)).getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
-                return;
-            }
-        }
-        fail("no " + name + " in the list");
     }
 
     /** Taps a view of one row; the screen then finishes and starts itself anew, which is returned. */
