@@ -55,12 +55,8 @@ class AccountActions {
             if (server.find("users", "accountname", data.get("accountname")) != null) {
                 return "\"false\"";
             }
-            int id = 0;
-            for (Map<String, Object> row : server.table("users")) {
-                id = Math.max(id, Integer.parseInt(String.valueOf(row.get("id"))));
-            }
             Map<String, Object> user = new LinkedHashMap<>(data);
-            user.put("id", String.valueOf(id + 1));
+            user.put("id", server.nextId("users", "id"));
             user.put("recommenderid", "0");
             user.put("chargerid", "0");
             server.table("users").add(user);

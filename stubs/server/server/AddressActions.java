@@ -36,7 +36,7 @@ class AddressActions {
                 return "\"false\"";
             }
             Map<String, Object> row = new LinkedHashMap<>();
-            row.put("id", nextId(server.table("addresses")));
+            row.put("id", server.nextId("addresses", "id"));
             row.put("custid", user.get("id"));
             row.put("name", user.get("name"));
             row.put("isdefault", "0");
@@ -116,14 +116,5 @@ class AddressActions {
     private static String areaName(ShopServer server, Object areaid) {
         Map<String, Object> area = server.find("areas", "areaid", areaid);
         return area == null ? "" : String.valueOf(area.get("areaname"));
-    }
-
-    /** One more than the largest id of the table's rows. */
-    static String nextId(List<Map<String, Object>> rows) {
-        int id = 0;
-        for (Map<String, Object> row : rows) {
-            id = Math.max(id, Integer.parseInt(String.valueOf(row.get("id"))));
-        }
-        return String.valueOf(id + 1);
     }
 }

@@ -5,7 +5,6 @@
  */
 package server;
 
-import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
@@ -24,7 +23,7 @@ class CartActions {
             List<Map<String, Object>> rows = new ArrayList<>();
             for (Map<String, Object> row : own(server, call.user())) {
                 Map<String, Object> line = new LinkedHashMap<>(row);
-                line.put("money", money(row.get("price"), row.get("count")));
+                line.put("money", ShopServer.money(row.get("price"), row.get("count")));
                 rows.add(line);
             }
             return rows;
@@ -38,7 +37,7 @@ class CartActions {
                 for (Map<String, Object> row : rows) {
                     if (String.valueOf(row.get("id")).equals(String.valueOf(changed.get("id")))) {
                         row.put("count", String.valueOf(changed.get("count")));
-                        row.put("money", money(row.get("price"), row.get("count")));
+                        row.put("money", ShopServer.money(row.get("price"), row.get("count")));
                     }
                 }
             }
@@ -79,10 +78,5 @@ class CartActions {
             }
         }
         return rows;
-    }
-
-    private static String money(Object price, Object count) {
-        return new DecimalFormat("###0.00").format(Double.parseDouble(String.valueOf(price))
-                * Double.parseDouble(String.valueOf(count)));
     }
 }

@@ -29,7 +29,7 @@ class MineActions {
             user.put("balance", new BigDecimal(String.valueOf(user.get("balance"))).add(money)
                     .stripTrailingZeros().toPlainString());
             Map<String, Object> record = new LinkedHashMap<>();
-            record.put("id", AddressActions.nextId(server.table("recharges")));
+            record.put("id", server.nextId("recharges", "id"));
             record.put("custid", user.get("id"));
             record.put("type", "2");
             record.put("money", card.get("money"));

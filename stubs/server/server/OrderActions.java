@@ -10,7 +10,6 @@
  */
 package server;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,7 +68,7 @@ class OrderActions {
                 orderno = String.valueOf(Long.parseLong(orderno) + 1);
             }
             Map<String, Object> order = new LinkedHashMap<>();
-            order.put("id", AddressActions.nextId(server.table("orders")));
+            order.put("id", server.nextId("orders", "id"));
             order.put("orderno", orderno);
             order.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             order.put("orderstatus", "0");
@@ -92,7 +91,7 @@ class OrderActions {
                 Map<String, Object> pro = (Map<String, Object>) item;
                 Map<String, Object> product = server.find("products", "proid", pro.get("proid"));
                 Map<String, Object> line = new LinkedHashMap<>();
-                line.put("id", AddressActions.nextId(server.table("orderlines")));
+                line.put("id", server.nextId("orderlines", "id"));
                 line.put("orderid", order.get("id"));
                 line.put("proid", pro.get("proid"));
                 line.put("proname", pro.get("proname"));
@@ -164,7 +163,7 @@ class OrderActions {
             for (Object item : (List<?>) list) {
                 Map<?, ?> evaluation = (Map<?, ?>) item;
                 Map<String, Object> review = new LinkedHashMap<>();
-                review.put("id", AddressActions.nextId(server.table("reviews")));
+                review.put("id", server.nextId("reviews", "id"));
                 review.put("proid", evaluation.get("proid"));
                 review.put("type", evaluation.get("type"));
                 review.put("orderid", order.get("id"));
@@ -192,8 +191,7 @@ class OrderActions {
         line.put("mainunit", row.get("mainunitid") == null ? "" : row.get("mainunitid"));
         line.put("price", price);
         line.put("count", count);
-        line.put("money", new DecimalFormat("###0.00").format(Double.parseDouble(String.valueOf(price))
-                * Integer.parseInt(String.valueOf(count))));
+        line.put("money", ShopServer.money(price, count));
         return line;
     }
 

@@ -28,7 +28,7 @@ class PointsActions {
             } else if ("desc".equals(params.get("scoresort"))) {
                 rows.sort(byNumber("duihuanscore").reversed());
             }
-            return page(call, rows);
+            return ShopServer.page(call, rows);
         });
         // §13.2: params = {id}; the product as a one-row array (its note is the HTML description)
         server.on("yongpinchangezoneServlet", "getchangeZoneDetail", call -> {
@@ -84,7 +84,7 @@ class PointsActions {
                     rows.add(row);
                 }
             }
-            return page(call, rows);
+            return ShopServer.page(call, rows);
         });
         // §13.5: params = {orderno, buniessid}; the user's unredeemed order is redeemed at the merchant
         server.on("yongpinchangezoneServlet", "lijiduihuan", call -> {
@@ -130,16 +130,5 @@ class PointsActions {
 
     private static Comparator<Map<String, Object>> byNumber(String column) {
         return Comparator.comparingInt(row -> number(row, column));
-    }
-
-    /** {"rows": the page asked for by the rows and page fields, "total": all rows}. */
-    private static Map<String, Object> page(ShopServer.Call call, List<Map<String, Object>> rows) {
-        int size = call.param("rows") == null ? rows.size() : Integer.parseInt(call.param("rows"));
-        int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
-        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
-        Map<String, Object> reply = new LinkedHashMap<>();
-        reply.put("rows", rows.subList(from, Math.min(rows.size(), from + size)));
-        reply.put("total", rows.size());
-        return reply;
     }
 }

@@ -7,7 +7,6 @@
  */
 package server;
 
-import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -41,12 +40,7 @@ class ProductActions {
             if (call.param("page") == null || call.param("rows") == null) {
                 return list;
             }
-            int rows = Integer.parseInt(call.param("rows"));
-            int from = Math.min(list.size(), (Integer.parseInt(call.param("page")) - 1) * rows);
-            Map<String, Object> page = new LinkedHashMap<>();
-            page.put("total", list.size());
-            page.put("rows", list.subList(from, Math.min(list.size(), from + rows)));
-            return page;
+            return ShopServer.page(call, list);
         });
         // §4.4: the stock of one product
         server.on(catalogue, "searchstock", call -> pick(rowsOf(server, "products", "id", call.json("data").get("proid")), "stockcount"));
@@ -101,18 +95,16 @@ class ProductActions {
             Map<String, Object> row = own(server, "cart", user, data);
             if (row != null) {
                 row.put("count", String.valueOf(number(row.get("count")).intValue() + number(data.get("count")).intValue()));
-                row.put("money", new DecimalFormat("###0.00").format(number(row.get("price")) * number(row.get("count"))));
                 return "\"true\"";
             }
             row = new LinkedHashMap<>();
-            row.put("id", nextId(server, "cart", "id"));
+            row.put("id", server.nextId("cart", "id"));
             row.put("custid", user.get("id"));
             for (String key : Arrays.asList("proid", "proname", "price", "count", "type", "specification", "prono", "mainunitid", "mainunitname")) {
                 row.put(key, data.get(key) == null ? "" : data.get(key));
             }
             Map<String, Object> product = server.find("products", "id", data.get("proid"));
             row.put("autoname", product == null ? "" : product.get("autoname"));
-            row.put("money", new DecimalFormat("###0.00").format(number(row.get("price")) * number(row.get("count"))));
             server.table("cart").add(row);
             return "\"true\"";
         });
@@ -287,19 +279,11 @@ class ProductActions {
     /** A new favourite or history row: the user's, for the product in data, made now. */
     private static Map<String, Object> visit(ShopServer server, String table, Map<String, Object> user, Map<String, Object> data) {
         Map<String, Object> row = new LinkedHashMap<>();
-        row.put("collectid", nextId(server, table, "collectid"));
+        row.put("collectid", server.nextId(table, "collectid"));
         row.put("custid", user.get("id"));
         row.put("proid", data.get("proid"));
         row.put("type", data.get("type"));
         row.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         return row;
-    }
-
-    private static String nextId(ShopServer server, String table, String column) {
-        int id = 0;
-        for (Map<String, Object> row : server.table(table)) {
-            id = Math.max(id, Integer.parseInt(String.valueOf(row.get(column))));
-        }
-        return String.valueOf(id + 1);
     }
 }

@@ -19,6 +19,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -100,6 +101,32 @@ public class ShopServer {
         return null;
     }
 
+    /** One more than the largest number in the column of the table's rows. */
+    public String nextId(String table, String column) {
+        int id = 0;
+        for (Map<String, Object> row : table(table)) {
+            id = Math.max(id, Integer.parseInt(String.valueOf(row.get(column))));
+        }
+        return String.valueOf(id + 1);
+    }
+
+    /** {"total": all rows, "rows": the page asked for by the rows and page fields}. */
+    public static Map<String, Object> page(Call call, List<Map<String, Object>> rows) {
+        int size = call.param("rows") == null ? rows.size() : Integer.parseInt(call.param("rows"));
+        int page = call.param("page") == null ? 1 : Integer.parseInt(call.param("page"));
+        int from = Math.min(rows.size(), Math.max(0, (page - 1) * size));
+        Map<String, Object> reply = new LinkedHashMap<>();
+        reply.put("total", rows.size());
+        reply.put("rows", rows.subList(from, Math.min(rows.size(), from + size)));
+        return reply;
+    }
+
+    /** The money of a price and a count: their product with two decimals. */
+    public static String money(Object price, Object count) {
+        return new DecimalFormat("###0.00").format(Double.parseDouble(String.valueOf(price))
+                * Double.parseDouble(String.valueOf(count)));
+    }
+
     private void serve(HttpExchange exchange) {
         try {
             Call call = new Call(exchange);
@@ -145,7 +172,6 @@ public class ShopServer {
     public class Call {
         public final String path;
         public final String servlet;
-        public final String host;
         public final Map<String, String> params = new HashMap<>();
         /** The request body as it came. */
         public final byte[] body;
@@ -156,7 +182,6 @@ public class ShopServer {
             this.exchange = exchange;
             path = exchange.getRequestURI().getPath();
             servlet = path.substring(path.lastIndexOf('/') + 1);
-            host = exchange.getRequestHeaders().getFirst("Host");
             parse(exchange.getRequestURI().getRawQuery());
             body = readAll(exchange.getRequestBody());
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
