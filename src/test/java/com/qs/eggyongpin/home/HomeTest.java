@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
@@ -33,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -159,10 +161,15 @@ public class HomeTest {
     }
 
     @Test
-    public void aScannedForumCodeOpensTheForumPage() throws Exception {
+    public void aScannedForumCodeOpensTheForumPageAfterOneGrant() throws Exception {
         FragmentActivity host = oldHome();
-        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         host.findViewById(R.id.erweima).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(host).getNextStartedActivity().getAction());
+        assertNull(shadowOf(host).peekNextStartedActivity());
+        shadowOf(host.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         scan(host, QrImage.write("http://203.0.113.10/shop/eggMatter/luntan/index.html"));
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(DanShiLunTanActivity.class.getName(), intent.getComponent().getClassName());

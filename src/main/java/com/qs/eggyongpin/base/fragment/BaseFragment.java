@@ -6,9 +6,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import pub.devrel.easypermissions.EasyPermissions;
+
 /**
  * Base of the fragments: inflates getLayoutId(), then lets the fragment find its views in
- * initWidget(root) and load its data in initData().
+ * initWidget(root) and load its data in initData(). A permission answer is handed on to
+ * EasyPermissions, which runs the fragment's @AfterPermissionGranted methods after a grant.
  */
 public abstract class BaseFragment extends Fragment {
     private View mRoot;
@@ -19,6 +22,12 @@ public abstract class BaseFragment extends Fragment {
         initWidget(mRoot);
         initData();
         return mRoot;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
     protected abstract int getLayoutId();
