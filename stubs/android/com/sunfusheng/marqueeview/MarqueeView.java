@@ -19,10 +19,6 @@ import java.util.List;
 public class MarqueeView extends ViewFlipper {
     private OnItemClickListener onItemClickListener;
 
-    public MarqueeView(Context context) {
-        this(context, null);
-    }
-
     public MarqueeView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,10 +21,6 @@ public class FixedIndicatorView extends LinearLayout implements Indicator {
     private boolean itemClickable = true;
     private int currentItem;
 
-    public FixedIndicatorView(Context context) {
-        this(context, null);
-    }
-
     public FixedIndicatorView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

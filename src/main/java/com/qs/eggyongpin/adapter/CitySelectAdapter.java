@@ -53,15 +53,6 @@ public class CitySelectAdapter extends RecyclerView.Adapter<CitySelectAdapter.Vi
                 }
             }
         });
-        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
-            @Override
-            public boolean onLongClick(View v) {
-                if (mOnItemClickLitener != null) {
-                    mOnItemClickLitener.onItemLongClick(v, holder.getAdapterPosition());
-                }
-                return true;
-            }
-        });
     }
 
     @Override

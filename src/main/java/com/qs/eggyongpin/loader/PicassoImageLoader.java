@@ -21,8 +21,4 @@ public class PicassoImageLoader implements ImageLoader {
                 .centerInside()
                 .into(imageView);
     }
-
-    @Override
-    public void clearMemoryCache() {
-    }
 }

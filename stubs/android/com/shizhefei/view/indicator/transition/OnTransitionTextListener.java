@@ -1,6 +1,7 @@
 /*
  * Stand-in for ViewPagerIndicator's OnTransitionTextListener (com.shizhefei.view.indicator.transition):
- * the tab's text takes the selected or unselected colour and size (sp) by how far it is selected.
+ * the tab's text takes the selected colour and size (sp) when it is selected (1), else the unselected
+ * ones (FixedIndicatorView passes only 1 and 0).
  */
 package com.shizhefei.view.indicator.transition;
 
@@ -30,17 +31,8 @@ public class OnTransitionTextListener implements Indicator.OnTransitionListener 
     @Override
     public void onTransition(View view, int position, float selectPercent) {
         TextView textView = getTextView(view, position);
-        textView.setTextColor(mix(unSelectColor, selectColor, selectPercent));
-        textView.setTextSize(unSelectSize + (selectSize - unSelectSize) * selectPercent);
-    }
-
-    private static int mix(int from, int to, float percent) {
-        int color = 0;
-        for (int shift = 0; shift < 32; shift += 8) {
-            int a = (from >>> shift) & 0xff;
-            int b = (to >>> shift) & 0xff;
-            color |= Math.round(a + (b - a) * percent) << shift;
-        }
-        return color;
+        boolean selected = selectPercent == 1;
+        textView.setTextColor(selected ? selectColor : unSelectColor);
+        textView.setTextSize(selected ? selectSize : unSelectSize);
     }
 }

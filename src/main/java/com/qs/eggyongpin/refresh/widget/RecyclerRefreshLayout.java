@@ -22,10 +22,6 @@ public class RecyclerRefreshLayout extends SwipeRefreshLayout implements SwipeRe
         void onLoadMore();
     }
 
-    public RecyclerRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public RecyclerRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnRefreshListener(this);
