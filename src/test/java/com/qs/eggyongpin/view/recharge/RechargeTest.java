@@ -77,6 +77,10 @@ public class RechargeTest {
         rechargeCard(page, "8800000001");
         assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
         assertEquals("¥300.00", text(page, R.id.tv_yue));
+        View online = page(0, OnlineFragment.class);
+        Net.settle();
+        assertEquals("¥300.00", text(online, R.id.tv_yue));
+        page(1, DanshiFragment.class);
 
         rechargeCard(page, "8800000001");
         assertEquals("此账户已充值或没有此卡号",

@@ -64,6 +64,15 @@ public class OnlineFragment extends BaseFragment {
         getInfo();
     }
 
+    //每次切回此页都重新获取余额（爱宠卡充值后余额已变）
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser && isResumed()) {
+            getInfo();
+        }
+    }
+
     private void getInfo() {
         OkGo.post("http://203.0.113.10/aichongyaoye/yongpinpersonal?action=getPersonalInfo")
                 .execute(new StringCallback() {
