@@ -4,8 +4,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -66,10 +68,30 @@ public final class Net {
     }
 
     /** Taps a view as a user does, then lets the screen answer (and its dialogs appear). */
-    public static void click(Activity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
+    public static void click(View view) throws Exception {
+        view.performClick();
         settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    public static void click(Activity activity, int id) throws Exception {
+        click(activity.findViewById(id));
+    }
+
+    /** The text of the view with the id in root, or of root itself for NO_ID. */
+    public static String text(View root, int id) {
+        return ((TextView) (id == View.NO_ID ? root : root.findViewById(id))).getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    /** The Intent of ProductFragment's "buy now" for a count of product 2 (6L/袋). */
+    public static Intent buyNow(String count) {
+        return new Intent().putExtra("iscart", "false").putExtra("proid", "2").putExtra("id", "2").putExtra("type", "1")
+                .putExtra("totalcount", count).putExtra("prono", "P0002").putExtra("specification", "6L/袋")
+                .putExtra("prounitname", "袋");
     }
 
     /** Taps a picker row, then the entry of that name in the list dialog it opens. */
@@ -78,7 +100,7 @@ public final class Net {
         RecyclerView list = ShadowDialog.getLatestDialog().findViewById(R.id.rv_city);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (((TextView) list.getChildAt(i)).getText().toString().equals(name)) {
-                list.getChildAt(i).performClick();
+                click(list.getChildAt(i));
                 return;
             }
         }

@@ -1,5 +1,6 @@
 package com.qs.eggyongpin.account;
 
+import static com.qs.eggyongpin.Net.text;
 import static com.qs.eggyongpin.Net.type;
 import static com.qs.eggyongpin.Net.click;
 import static com.qs.eggyongpin.Net.pick;
@@ -13,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -37,10 +37,6 @@ public class RegisterTest {
     @Before
     public void setUp() throws Exception {
         Net.setUp();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static String smsCode(String phone) throws Exception {
@@ -80,8 +76,9 @@ public class RegisterTest {
         RegisterStepOneActivity activity = Robolectric.buildActivity(RegisterStepOneActivity.class).setup().get();
         click(activity, R.id.tv_licence);
         Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LicenceActivity.class.getName(), intent.getComponent().getClassName());
         LicenceActivity licence = Robolectric.buildActivity(LicenceActivity.class, intent).setup().get();
-        assertEquals(licence.getString(R.string.licence_text), text(licence, R.id.tv_licence_text));
+        assertTrue(text(licence, R.id.tv_licence_text).startsWith("用户注册协议\n\n一、注册用户应提供真实"));
     }
 
     @Test

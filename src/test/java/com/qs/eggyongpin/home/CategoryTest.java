@@ -3,7 +3,7 @@ package com.qs.eggyongpin.home;
 import static com.qs.eggyongpin.home.HomeTest.launch;
 import static com.qs.eggyongpin.home.HomeTest.scan;
 import static com.qs.eggyongpin.home.HomeTest.settle;
-import static com.qs.eggyongpin.home.HomeTest.text;
+import static com.qs.eggyongpin.Net.text;
 import static com.qs.eggyongpin.home.HomeTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,5 +1,6 @@
 package com.qs.eggyongpin.home;
 
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,11 +59,6 @@ public class HomeTest {
         Net.settle();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         Net.settle();
-    }
-
-    /** The text of the view with the id in root, or of root itself for NO_ID. */
-    static String text(View root, int id) {
-        return ((TextView) (id == View.NO_ID ? root : root.findViewById(id))).getText().toString();
     }
 
     /** The texts of one view (by id) in each row of a list. */

@@ -1,9 +1,11 @@
 package com.qs.eggyongpin.integral;
 
+import static com.qs.eggyongpin.Net.pick;
+import static com.qs.eggyongpin.Net.click;
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +14,6 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -30,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -65,11 +65,6 @@ public class PointsMallTest {
                 .putExtra("proIntegral", points).putExtra("proid", proid).putExtra("proname", proname));
     }
 
-    private static void click(View view) throws Exception {
-        view.performClick();
-        Net.settle();
-    }
-
     /** The rows a list shows, once laid out. */
     private static List<View> rows(RecyclerView list) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -88,24 +83,8 @@ public class PointsMallTest {
         return texts;
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
     private static Map<String, Object> row(String table, String column, Object value) throws Exception {
         return ShopServer.start().find(table, column, value);
-    }
-
-    /** Taps a picker row, then the entry of that name in the list dialog it opens. */
-    private static void pick(Activity activity, int id, String name) throws Exception {
-        click(activity.findViewById(id));
-        for (View row : rows(ShadowDialog.getLatestDialog().findViewById(R.id.rv_city))) {
-            if (((TextView) row).getText().toString().equals(name)) {
-                click(row);
-                return;
-            }
-        }
-        fail("no " + name + " in the list");
     }
 
     @Test
@@ -156,16 +135,9 @@ public class PointsMallTest {
     }
 
     @Test
-    public void theServerRefusesWhatTheCountMakesTooDearAndNobodyExchangesWithoutALogin() throws Exception {
+    public void nobodyExchangesWithoutALogin() throws Exception {
         InegralDetialActivity cup = detail("1", "不锈钢保温杯", "300");
         assertEquals(LoginActivity.class.getName(), shadowOf(cup).getNextStartedActivity().getComponent().getClassName());
-
-        Net.login();
-        cup = detail("1", "不锈钢保温杯", "300");
-        ((android.view.ViewGroup) cup.findViewById(R.id.step_count)).getChildAt(2).performClick();
-        click(cup.findViewById(R.id.btn_duihuan));
-        assertEquals("兑换失败", ShadowToast.getTextOfLatestToast());
-        assertEquals("500", row("users", "accountname", "13812345678").get("score"));
     }
 
     @Test

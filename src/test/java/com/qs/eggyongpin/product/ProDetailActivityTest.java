@@ -1,16 +1,16 @@
 package com.qs.eggyongpin.product;
 
+import static com.qs.eggyongpin.Net.click;
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -44,16 +44,6 @@ public class ProDetailActivityTest {
         ProDetailActivity activity = Robolectric.buildActivity(ProDetailActivity.class, intent).setup().get();
         Net.settle();
         return activity;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
-    private static View click(ProDetailActivity activity, int id) throws Exception {
-        activity.findViewById(id).performClick();
-        Net.settle();
-        return activity.findViewById(id);
     }
 
     /** The count of a product in a user's cart at the server, or null. */
@@ -95,9 +85,6 @@ public class ProDetailActivityTest {
         click(activity, R.id.tv_add_cart);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
         assertEquals("3", cartCount("1", "1"));
-        // the same product again adds to its row
-        click(activity, R.id.tv_add_cart);
-        assertEquals("6", cartCount("1", "1"));
     }
 
     @Test

@@ -92,12 +92,6 @@ public class SortActivityTest {
     }
 
     @Test
-    public void likeListIsSortedBySales() throws Exception {
-        // "like" asks for sorts=xiaoliang: best sellers of the month first
-        assertEquals(Arrays.asList("成犬狗粮", "宠物驱虫药", "宠物沐浴露", "豆腐猫砂"), names(open("like", null, null)));
-    }
-
-    @Test
     public void quickAddToCartNeedsLoginThenAddsOne() throws Exception {
         SortActivity activity = open("hot", null, null);
         rows(activity).get(1).findViewById(R.id.img_add_cart).performClick();

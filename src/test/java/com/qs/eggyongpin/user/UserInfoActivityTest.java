@@ -1,5 +1,6 @@
 package com.qs.eggyongpin.user;
 
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.callback.StringCallback;
@@ -64,10 +64,6 @@ public class UserInfoActivityTest {
 
     private static UserInfoActivity info() throws Exception {
         return (UserInfoActivity) start(UserInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), UserInfoActivity.class));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Taps a row of the info screen and opens the edit screen it asks for. */

@@ -1,7 +1,7 @@
 package com.qs.eggyongpin.view.activity;
 
 import static com.qs.eggyongpin.view.activity.CheckoutTest.start;
-import static com.qs.eggyongpin.view.activity.CheckoutTest.text;
+import static com.qs.eggyongpin.Net.text;
 import static com.qs.eggyongpin.Net.click;
 import static com.qs.eggyongpin.Net.pick;
 import static org.junit.Assert.assertEquals;
@@ -71,8 +71,8 @@ public class AddressTest {
         refresh(controller);
         RecyclerView list = controller.get().findViewById(R.id.recycleView);
         assertEquals(3, list.getChildCount());
-        assertEquals("赵六", text(list, 2, R.id.name));
-        assertEquals("朝阳北大街3号", text(list, 2, R.id.address));
+        assertEquals("赵六", text(list.getChildAt(2), R.id.name));
+        assertEquals("朝阳北大街3号", text(list.getChildAt(2), R.id.address));
         assertEquals("保定市", ShopServer.start().find("addresses", "receivename", "赵六").get("city"));
         assertEquals("1", ShopServer.start().find("addresses", "receivename", "赵六").get("isdefault"));
         assertEquals("0", ShopServer.start().find("addresses", "id", "1").get("isdefault"));

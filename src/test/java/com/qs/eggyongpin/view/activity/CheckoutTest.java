@@ -1,5 +1,7 @@
 package com.qs.eggyongpin.view.activity;
 
+import static com.qs.eggyongpin.Net.buyNow;
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -39,21 +40,6 @@ public class CheckoutTest {
         Net.login();
     }
 
-    /** The Intent of ProductFragment's "buy now" for two of product 2. */
-    static Intent buyNow() {
-        Intent intent = new Intent();
-        intent.putExtra("proid", "2");
-        intent.putExtra("type", "1");
-        intent.putExtra("totalcount", "2");
-        intent.putExtra("iscart", "false");
-        intent.putExtra("id", "2");
-        intent.putExtra("specification", "6L/袋");
-        intent.putExtra("prono", "P0002");
-        intent.putExtra("price", "39.9");
-        intent.putExtra("totalmoney", "79.80");
-        return intent;
-    }
-
     static <T extends Activity> T start(Class<T> type, Intent intent) throws Exception {
         T activity = Robolectric.buildActivity(type, intent.setClass(Robolectric.setupActivity(Activity.class), type))
                 .setup().get();
@@ -62,22 +48,14 @@ public class CheckoutTest {
         return activity;
     }
 
-    static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    static String text(RecyclerView list, int row, int id) {
-        return ((TextView) list.getChildAt(row).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void buyNowShowsTheProductLineTotalAndDefaultAddress() throws Exception {
-        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow());
+        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow("2"));
         RecyclerView lines = activity.findViewById(R.id.recycler_view);
         assertEquals(1, lines.getChildCount());
-        assertEquals("豆腐猫砂", text(lines, 0, R.id.tv_name));
-        assertEquals("¥39.90", text(lines, 0, R.id.tv_jiage));
-        assertEquals("X2", text(lines, 0, R.id.num));
+        assertEquals("豆腐猫砂", text(lines.getChildAt(0), R.id.tv_name));
+        assertEquals("¥39.90", text(lines.getChildAt(0), R.id.tv_jiage));
+        assertEquals("X2", text(lines.getChildAt(0), R.id.num));
         assertEquals("¥79.80", text(activity, R.id.price));
         assertEquals("¥79.80", text(activity, R.id.rmb));
         assertEquals("收货人:张三", text(activity, R.id.name));
@@ -97,15 +75,15 @@ public class CheckoutTest {
                 .putExtra("iscart", "true").putExtra("totalcount", "3").putExtra("listcount", "03,");
         SubmitOrderActivity activity = start(SubmitOrderActivity.class, intent);
         RecyclerView lines = activity.findViewById(R.id.recycler_view);
-        assertEquals("宠物营养膏", text(lines, 0, R.id.tv_name));
-        assertEquals("X3", text(lines, 0, R.id.num));
+        assertEquals("宠物营养膏", text(lines.getChildAt(0), R.id.tv_name));
+        assertEquals("X3", text(lines.getChildAt(0), R.id.num));
         assertEquals("¥37.50", text(activity, R.id.rmb));
     }
 
     @Test
     public void withoutAddressTheDialogLeadsToThePickerAndSubmitIsRefused() throws Exception {
         ShopServer.start().table("addresses").clear();
-        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow());
+        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow("2"));
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals("默认地址为空，请先添加默认地址", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -120,13 +98,13 @@ public class CheckoutTest {
 
     @Test
     public void pickedAddressComesBackWithResult99AndShows() throws Exception {
-        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow());
+        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow("2"));
         activity.findViewById(R.id.rl).performClick();
         Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
         AddressManagement1Activity picker = start(AddressManagement1Activity.class, new Intent(request));
         RecyclerView list = picker.findViewById(R.id.recycleView);
         assertEquals(2, list.getChildCount());
-        assertEquals("王五", text(list, 1, R.id.name));
+        assertEquals("王五", text(list.getChildAt(1), R.id.name));
         list.getChildAt(1).performClick();
         assertTrue(picker.isFinishing());
         assertEquals(99, shadowOf(picker).getResultCode());
@@ -141,7 +119,7 @@ public class CheckoutTest {
 
     @Test
     public void submittedOrderIsStoredUnpaidAndPaymentOpensWithItsNumberAndAmount() throws Exception {
-        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow());
+        SubmitOrderActivity activity = start(SubmitOrderActivity.class, buyNow("2"));
         activity.findViewById(R.id.ok).performClick();
         Net.settle();
         Intent pay = shadowOf(activity).getNextStartedActivity();

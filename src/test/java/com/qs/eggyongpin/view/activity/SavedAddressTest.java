@@ -1,7 +1,7 @@
 package com.qs.eggyongpin.view.activity;
 
 import static com.qs.eggyongpin.view.activity.CheckoutTest.start;
-import static com.qs.eggyongpin.view.activity.CheckoutTest.text;
+import static com.qs.eggyongpin.Net.text;
 import static com.qs.eggyongpin.Net.click;
 import static com.qs.eggyongpin.Net.pick;
 import static org.junit.Assert.assertEquals;
@@ -63,9 +63,9 @@ public class SavedAddressTest {
         screen = start(AddressManagementActivity.class, new Intent());
         RecyclerView list = screen.findViewById(R.id.recycleView);
         assertEquals(3, list.getChildCount());
-        assertEquals("赵六", text(list, 2, R.id.name));
-        assertEquals("13600001111", text(list, 2, R.id.number));
-        assertEquals("朝阳北大街3号", text(list, 2, R.id.address));
+        assertEquals("赵六", text(list.getChildAt(2), R.id.name));
+        assertEquals("13600001111", text(list.getChildAt(2), R.id.number));
+        assertEquals("朝阳北大街3号", text(list.getChildAt(2), R.id.address));
         assertTrue(((android.widget.RadioButton) list.getChildAt(2).findViewById(R.id.rb1)).isChecked());
 
         list.getChildAt(2).findViewById(R.id.bianji).performClick();
@@ -77,7 +77,7 @@ public class SavedAddressTest {
 
         screen = tapRow(start(AddressManagementActivity.class, new Intent()), 0, R.id.rb1);
         list = screen.findViewById(R.id.recycleView);
-        assertEquals("东风路5号", text(list, 2, R.id.address));
+        assertEquals("东风路5号", text(list.getChildAt(2), R.id.address));
         assertEquals("1", ShopServer.start().find("addresses", "id", "1").get("isdefault"));
         assertEquals("0", ShopServer.start().find("addresses", "receivename", "赵六").get("isdefault"));
 

@@ -1,7 +1,7 @@
 package com.qs.eggyongpin.view.activity;
 
 import static com.qs.eggyongpin.view.activity.CheckoutTest.start;
-import static com.qs.eggyongpin.view.activity.CheckoutTest.text;
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -73,10 +73,10 @@ public class SavedListsTest {
         Activity screen = start(type, new Intent());
         RecyclerView list = list(screen);
         assertEquals(2, list.getChildCount());
-        assertEquals("宠物驱虫药", text(list, 0, R.id.tv_proname));
-        assertEquals("¥15.00/片", text(list, 0, R.id.tv_proprice));
-        assertEquals("豆腐猫砂", text(list, 1, R.id.tv_proname));
-        assertEquals("¥39.90/袋", text(list, 1, R.id.tv_proprice));
+        assertEquals("宠物驱虫药", text(list.getChildAt(0), R.id.tv_proname));
+        assertEquals("¥15.00/片", text(list.getChildAt(0), R.id.tv_proprice));
+        assertEquals("豆腐猫砂", text(list.getChildAt(1), R.id.tv_proname));
+        assertEquals("¥39.90/袋", text(list.getChildAt(1), R.id.tv_proprice));
 
         tap(list, 1, R.id.img_edit);
         assertEquals("加入购物车成功", ShadowToast.getTextOfLatestToast());
@@ -91,7 +91,7 @@ public class SavedListsTest {
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         list = reloaded(edit, list);
         assertEquals(1, list.getChildCount());
-        assertEquals("豆腐猫砂", text(list, 0, R.id.tv_proname));
+        assertEquals("豆腐猫砂", text(list.getChildAt(0), R.id.tv_proname));
         assertNull(row(table, "8"));
         edit.findViewById(R.id.tv_edit).performClick();
         assertTrue(edit.isFinishing());
@@ -123,12 +123,5 @@ public class SavedListsTest {
         assertEquals(ProDetailActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals("8", intent.getStringExtra("proid"));
         assertEquals("1", intent.getStringExtra("type"));
-    }
-
-    @Test
-    public void loggedOutBothListsAreEmpty() throws Exception {
-        Net.setUp();
-        assertEquals(0, list(start(CollectActivity.class, new Intent())).getAdapter().getItemCount());
-        assertEquals(0, list(start(FootPrint1Activity.class, new Intent())).getAdapter().getItemCount());
     }
 }

@@ -1,5 +1,6 @@
 package com.qs.eggyongpin.view.fragment;
 
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -57,20 +58,16 @@ public class MineFragmentTest {
         return MineFragment.instance.getView().findViewById(id);
     }
 
-    private static String text(int id) {
-        return ((TextView) mine(id)).getText().toString();
-    }
-
     @Test
     public void showsTheUserAndReloadsTheBalanceWhenShownAgain() throws Exception {
         Net.login();
         openMine();
-        assertEquals("13812345678", text(R.id.custname));
-        assertEquals("账户余额: ¥200.00", text(R.id.tv_chongzhi));
+        assertEquals("13812345678", text(mine(R.id.custname), View.NO_ID));
+        assertEquals("账户余额: ¥200.00", text(mine(R.id.tv_chongzhi), View.NO_ID));
         ShopServer.start().find("users", "id", "1").put("balance", "350");
         controller.pause().resume();
         Net.settle();
-        assertEquals("账户余额: ¥350.00", text(R.id.tv_chongzhi));
+        assertEquals("账户余额: ¥350.00", text(mine(R.id.tv_chongzhi), View.NO_ID));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.qs.eggyongpin.view.ordermanager;
 
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -80,10 +81,6 @@ public class OrderManagerActivityTest {
         return fragment.getView();
     }
 
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** Each row of a page as shown: number, state, action, then its lines. */
     private static List<String> rows(View page) {
         RecyclerView list = page.findViewById(R.id.recyclerview);
@@ -112,15 +109,7 @@ public class OrderManagerActivityTest {
 
     /** Buys three of product 2 now, as the detail screen's buy-now opens checkout; answers the order number. */
     private static String placeOrder() throws Exception {
-        Intent buy = new Intent(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class);
-        buy.putExtra("iscart", "false");
-        buy.putExtra("proid", "2");
-        buy.putExtra("id", "2");
-        buy.putExtra("type", "1");
-        buy.putExtra("totalcount", "3");
-        buy.putExtra("prono", "P0002");
-        buy.putExtra("specification", "6L/袋");
-        buy.putExtra("prounitname", "袋");
+        Intent buy = Net.buyNow("3").setClass(RuntimeEnvironment.getApplication(), SubmitOrderActivity.class);
         SubmitOrderActivity checkout = Robolectric.buildActivity(SubmitOrderActivity.class, buy).setup().get();
         Net.settle();
         checkout.findViewById(R.id.ok).performClick();

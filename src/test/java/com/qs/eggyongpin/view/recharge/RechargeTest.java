@@ -1,5 +1,6 @@
 package com.qs.eggyongpin.view.recharge;
 
+import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,10 +53,6 @@ public class RechargeTest {
             }
         }
         throw new AssertionError(type.getSimpleName());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Types the card number, clicks OK and confirms. */
