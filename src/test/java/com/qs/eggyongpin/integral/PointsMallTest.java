@@ -118,8 +118,16 @@ public class PointsMallTest {
         assertNull(shadowOf(toothbrush).getNextStartedActivity());
 
         InegralDetialActivity towel = detail("4", "纯棉毛巾礼盒", "100");
-        View plus = ((android.view.ViewGroup) towel.findViewById(R.id.step_count)).getChildAt(2);
-        plus.performClick();
+        android.view.ViewGroup stepper = towel.findViewById(R.id.step_count);
+        for (int i = 0; i < 5; i++) {
+            stepper.getChildAt(2).performClick();
+        }
+        click(towel.findViewById(R.id.btn_duihuan));
+        assertEquals("积分不足", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(towel).getNextStartedActivity());
+        for (int i = 0; i < 4; i++) {
+            stepper.getChildAt(0).performClick();
+        }
         click(towel.findViewById(R.id.btn_duihuan));
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(towel).getNextStartedActivity();
@@ -151,6 +159,8 @@ public class PointsMallTest {
         assertEquals("DH20180301100000", next.getStringExtra("orderno"));
 
         SelectAddressActivity select = start(SelectAddressActivity.class, next);
+        assertEquals("13812345678", text(select.getWindow().getDecorView(), R.id.et_name));
+        assertEquals("13812345678", text(select.getWindow().getDecorView(), R.id.et_phone));
         click(select.findViewById(R.id.lly_city));
         assertEquals("请先选择省", ShadowToast.getTextOfLatestToast());
         click(select.findViewById(R.id.save));

@@ -65,7 +65,7 @@ public class InegralDetialActivity extends BaseActivity {
         toDuiHuan.setOnClickListener( new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(myScore<Integer.parseInt(proIntegral)){
+                if(myScore<Integer.parseInt(proIntegral) * Integer.parseInt(count)){
                     Toast.makeText(InegralDetialActivity.this,"积分不足",Toast.LENGTH_SHORT).show();
 
                 }else{

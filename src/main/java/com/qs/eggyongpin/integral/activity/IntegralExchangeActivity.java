@@ -134,5 +134,11 @@ public class IntegralExchangeActivity extends BaseActivity implements SearchView
         return false;
     }
 
-
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
 }

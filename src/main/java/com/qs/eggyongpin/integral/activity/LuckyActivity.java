@@ -35,6 +35,15 @@ public class LuckyActivity extends BaseActivity {
         CookiesUtil.syncCookie(LuckyActivity.this, "http://203.0.113.10/shop/eggMatter/weixinpage/choujiang/choujiang/index1.html");
         webView.loadUrl("http://203.0.113.10/shop/eggMatter/weixinpage/choujiang/choujiang/index1.html");
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     private class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {

@@ -83,6 +83,8 @@ public class SelectAddressActivity extends BaseActivity implements View.OnClickL
     //初始化界面
     private void initView() {
         address = (EditText) findViewById(R.id.et_address);
+        name = (EditText) findViewById(R.id.et_name);
+        phone = (EditText) findViewById(R.id.et_phone);
         tvProvince = (TextView) findViewById(R.id.tv_province);
         tvCity = (TextView) findViewById(R.id.tv_city);
         tvCounty = (TextView) findViewById(R.id.tv_county);

@@ -2,6 +2,7 @@ package com.qs.eggyongpin.view.ordermanager;
 
 import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +40,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Set;
 
 import server.ShopServer;
 
@@ -195,5 +198,24 @@ public class OrderManagerActivityTest {
         OrderManagerActivity toShip = open("2");
         assertEquals("[订单号: 20180105093000 待发货 - | 宠物营养膏 ¥12.50 X2]", rows(page(toShip, 2)).toString());
         assertTrue(rows(page(toShip, 1)).isEmpty());
+    }
+
+    @Test
+    public void leavingTheOrderScreenEndsTheWorkerThreadsOfItsLists() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<OrderManagerActivity> screen = Robolectric.buildActivity(OrderManagerActivity.class).setup();
+        show();
+        List<Thread> workers = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            if (!before.contains(thread) && Arrays.stream(frames).anyMatch(f -> f.getClassName().contains(".ordermanager.fragment."))) {
+                workers.add(thread);
+            }
+        });
+        assertFalse(workers.isEmpty());
+        screen.destroy();
+        for (Thread worker : workers) {
+            worker.join(2000);
+            assertFalse(worker.isAlive());
+        }
     }
 }

@@ -79,6 +79,7 @@ public class AllOrderFragment extends BaseFragment implements Runnable, PullToRe
                                 //空空如也
                                 tishi.setVisibility(View.VISIBLE);
                             } else {
+                                tishi.setVisibility(View.GONE);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     Map<String, Object> listem = new HashMap<String, Object>();
@@ -164,5 +165,13 @@ public class AllOrderFragment extends BaseFragment implements Runnable, PullToRe
     public void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
     }
 }

@@ -89,6 +89,7 @@ public class SuccessedFragment extends BaseFragment implements Runnable, PullToR
                                 //空空如也
                                 tishi.setVisibility(View.VISIBLE);
                             } else {
+                                tishi.setVisibility(View.GONE);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     Map<String, Object> listem = new HashMap<String, Object>();
@@ -172,5 +173,13 @@ public class SuccessedFragment extends BaseFragment implements Runnable, PullToR
     public void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
     }
 }

@@ -79,6 +79,7 @@ public class WaitEvaluationFragment extends BaseFragment implements Runnable, Pu
                                 //空空如也
                                 tishi.setVisibility(View.VISIBLE);
                             } else {
+                                tishi.setVisibility(View.GONE);
                                 for (int i = 0; i < array.length(); i++) {
                                     JSONObject object = array.getJSONObject(i);
                                     Map<String, Object> listem = new HashMap<String, Object>();
@@ -161,5 +162,13 @@ public class WaitEvaluationFragment extends BaseFragment implements Runnable, Pu
     public void onResume() {
         super.onResume();
         getData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
     }
 }

@@ -166,4 +166,12 @@ public class WaitGetFragment extends BaseFragment implements Runnable, PullToRef
         super.onResume();
         getData();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
+    }
 }

@@ -181,4 +181,12 @@ public class WaitPayFragment extends BaseFragment implements Runnable, PullToRef
         getData();
 
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
+    }
 }

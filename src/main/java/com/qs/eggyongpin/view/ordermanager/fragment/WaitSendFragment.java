@@ -174,4 +174,12 @@ public class WaitSendFragment extends BaseFragment implements Runnable, PullToRe
 
         getData();
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
+    }
 }
