@@ -251,6 +251,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                                                 mDialog.dismiss();
                                                 Toast.makeText(LoginActivity.this, "用户不存在", Toast.LENGTH_SHORT).show();
+                                            } else if(s.equals("isstop")||s.equals("\"isstop\"")){
+                                                mDialog.dismiss();
+                                                Toast.makeText(LoginActivity.this, "用户已停用，请联系管理员", Toast.LENGTH_SHORT).show();
                                             } else {
                                                 if (!s.equals("\"false\"")) {
                                                     CookieStore cookieStore = OkGo.getInstance().getCookieJar().getCookieStore();

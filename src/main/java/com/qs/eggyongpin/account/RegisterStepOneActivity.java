@@ -82,17 +82,17 @@ public class RegisterStepOneActivity extends BaseActivity{
                     Toast.makeText(RegisterStepOneActivity.this, "请输入手机号", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                phoneNumber=mPhone.getText().toString().trim();
-                if (!isMobile(phoneNumber)) {
+                final String phone=mPhone.getText().toString().trim();
+                if (!isMobile(phone)) {
                     Toast.makeText(RegisterStepOneActivity.this, "输入手机号格式不正确", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                HttpApi.cheakPhone(phoneNumber, new StringCallback() {
+                HttpApi.cheakPhone(phone, new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
 
                         if (s.equals("\"true\"")) {
-                            requestSmsCode();
+                            requestSmsCode(phone);
 
                         } else {
                             Toast.makeText(RegisterStepOneActivity.this, "该号码已注册", Toast.LENGTH_SHORT).show();
@@ -118,7 +118,7 @@ public class RegisterStepOneActivity extends BaseActivity{
 
     private CountDownTimer mTimer;
 
-    private void requestSmsCode() {
+    private void requestSmsCode(String phone) {
 
         if (!TDevice.hasInternet()) {
             Toast.makeText(RegisterStepOneActivity.this, R.string.tip_network_error, Toast.LENGTH_SHORT).show();
@@ -132,6 +132,7 @@ public class RegisterStepOneActivity extends BaseActivity{
         }
 
         tvCode.setTag(true);
+        phoneNumber = phone;
         this.mTimer = new CountDownTimer(60000, 1000) {
 
             @Override

@@ -332,7 +332,7 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
 
 
         // The phone fills name, phone and custname. isvalid, score and balance are fixed at "1",
-        // "0" and "0", and accountid is an empty string.
+        // "0" and "0", and accountid is the chosen header's id, else an empty string.
         HashMap<String, String> map = new HashMap<>();
         map.put("name", mPhone);
         map.put("password", pwdS);
@@ -347,10 +347,11 @@ public class RegisterStepTwoActivity extends BaseActivity implements View.OnClic
                 map.put("accountname", mPhone);
             } else {
                 map.put("accountname", mPhone);
+                map.put("accountid", tvForIdHeader.getText().toString());
             }
         }
-        // custtypeid is sent as an empty string.
-        map.put("custtypeid", "");
+        // custtypeid is the chosen customer type's id, empty while none is chosen.
+        map.put("custtypeid", khType);
         HttpApi.upRegister(map, new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -3,6 +3,7 @@ package com.qs.eggyongpin.user;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.Toolbar;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
@@ -81,6 +82,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         phone = (TextView) findViewById(R.id.phone);
         jifen = (TextView) findViewById(R.id.jifen);
         changepwd = (TextView) findViewById(R.id.changepwd);
+        changepwd.setTransformationMethod(PasswordTransformationMethod.getInstance());
         danweigongsi = (TextView) findViewById(R.id.danweigongsi);
         xinyongdaima = (TextView) findViewById(R.id.xinyongdaima);
         danwei_address = (TextView) findViewById(R.id.danwei_address);

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 
 import com.lzy.okgo.callback.StringCallback;
+import com.qs.eggyongpin.Constants;
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.api.HttpApi;
@@ -19,7 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -78,5 +83,16 @@ public class LoginActivityTest {
             assertFalse(activity.isFinishing());
         }
         assertEquals("\"false\"", isLogin());
+    }
+
+    @Test
+    public void autoLoginOfAStoppedAccountSaysSo() throws Exception {
+        Constants.saveAccount(RuntimeEnvironment.getApplication(), "name", "13900000000");
+        Constants.saveAccount(RuntimeEnvironment.getApplication(), "password", "123456");
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class, new Intent().putExtra("type", "1")).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Net.settle();
+        assertEquals("用户已停用，请联系管理员", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
     }
 }

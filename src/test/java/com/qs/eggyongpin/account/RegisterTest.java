@@ -55,6 +55,9 @@ public class RegisterTest {
         type(activity, R.id.et_phone, "13712345678");
         click(activity, R.id.tv_register_sms_call);
         String code = smsCode("13712345678");
+        type(activity, R.id.et_phone, "13812345678");
+        click(activity, R.id.tv_register_sms_call);
+        assertEquals("该号码已注册", ShadowToast.getTextOfLatestToast());
 
         type(activity, R.id.et_register_auth_code, code + "0");
         click(activity, R.id.tv_next);
@@ -100,6 +103,8 @@ public class RegisterTest {
         assertTrue(activity.isFinishing());
         Map<String, Object> user = ShopServer.start().find("users", "accountname", "13712345678");
         assertEquals("abcdef", user.get("password"));
+        assertEquals("2", user.get("custtypeid"));
+        assertEquals("103", user.get("accountid"));
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("1", next.getStringExtra("type"));

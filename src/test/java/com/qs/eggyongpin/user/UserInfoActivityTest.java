@@ -14,10 +14,12 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.okgo.callback.StringCallback;
@@ -104,6 +106,7 @@ public class UserInfoActivityTest {
         assertEquals("13812345678", text(activity, R.id.phone));
         assertEquals("500", text(activity, R.id.jifen));
         assertEquals("123456", text(activity, R.id.changepwd));
+        assertTrue(((TextView) activity.findViewById(R.id.changepwd)).getTransformationMethod() instanceof PasswordTransformationMethod);
         UpUserInfoActivity account = edit(activity, R.id.zhanghu);
         assertEquals("账号", text(account, R.id.tv));
         assertEquals("13812345678", text(account, R.id.et));
@@ -115,6 +118,7 @@ public class UserInfoActivityTest {
         UpUserInfoActivity edit = edit(info, R.id.changepwd);
         assertEquals("密码", text(edit, R.id.tv));
         assertEquals("123456", text(edit, R.id.et));
+        assertTrue(((EditText) edit.findViewById(R.id.et)).getTransformationMethod() instanceof PasswordTransformationMethod);
         ((EditText) edit.findViewById(R.id.et)).setText("654321");
         edit.findViewById(R.id.baocun).performClick();
         Net.settle();

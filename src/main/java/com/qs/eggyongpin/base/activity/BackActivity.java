@@ -24,6 +24,12 @@ public abstract class BackActivity extends BaseActivity {
         return super.onSupportNavigateUp();
     }
 
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+        initToolbar();
+    }
+
     private void initToolbar() {
         tv_left_back = f(R.id.tv_back);
         tv_title = f(R.id.tv_title);

@@ -250,7 +250,7 @@ private String xingming,number;
 
                 }
 
-                if (TextUtils.isEmpty(address.getText().toString())) {
+                if (TextUtils.isEmpty(address.getText().toString().trim())) {
 
                     Toast.makeText(AddAddress1Activity.this, "请输入详细地址", Toast.LENGTH_SHORT).show();
                     return;

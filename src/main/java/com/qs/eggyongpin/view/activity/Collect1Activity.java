@@ -138,4 +138,12 @@ public class Collect1Activity extends BaseActivity implements View.OnClickListen
 
         Looper.loop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
+    }
 }

@@ -48,7 +48,7 @@ public class EvaluationActivity extends BaseActivity {
                 mSubmit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        mInfo = subEvaluationdapter.getInfo();
+                        mInfo = subEvaluationdapter == null ? null : subEvaluationdapter.getInfo();
                         if(mInfo == null){
                             new AlertDialog.Builder(EvaluationActivity.this).setTitle("")
                                     .setMessage("评价星不能为空且星级至少为一")

@@ -129,4 +129,12 @@ public class FootPrint1Activity extends BaseActivity implements  View.OnClickLis
             };
         Looper.loop();
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mHandler != null) {
+            mHandler.getLooper().quit();
+        }
+    }
 }

@@ -601,7 +601,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("订单生成成功=="+s);
-                if (s.equals("\"false\"")) {
+                if (s.equals("\"false\"") || s.length() < 23) {
                     Toast.makeText(SubmitOrderActivity.this, "提交订单失败", Toast.LENGTH_SHORT).show();
                 } else {
                     String temp = s.substring(9);
@@ -637,7 +637,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("订单生成成功=="+s);
-                if (s.equals("\"false\"")) {
+                if (s.equals("\"false\"") || s.length() < 23) {
                     Toast.makeText(SubmitOrderActivity.this, "提交订单失败", Toast.LENGTH_SHORT).show();
                 } else {
                     String temp = s.substring(9);

@@ -2,6 +2,7 @@ package com.qs.eggyongpin.view.activity;
 
 import android.content.Intent;
 import android.text.SpannableString;
+import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -70,6 +71,7 @@ public class UpUserInfoActivity  extends BaseActivity implements View.OnClickLis
             }
         }else if(flag.equals("3")){
             tv.setText("密码");
+            et.setTransformationMethod(PasswordTransformationMethod.getInstance());
             SpannableString ss = new SpannableString("请输入密码");
             if("".equals(type)){
                 et.setHint(ss);

@@ -81,6 +81,17 @@ public class EvaluationActivityTest {
     }
 
     @Test
+    public void submitBeforeTheOrderHasComeAsksForStars() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluationActivity.class).putExtra("orderid", "3");
+        synchronized (ShopServer.start()) { // the stand-in answers nothing while this holds it
+            Robolectric.buildActivity(EvaluationActivity.class, intent).setup().get().findViewById(R.id.tv_submit).performClick();
+        }
+        assertEquals("评价星不能为空且星级至少为一", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        Net.settle();
+        assertTrue(reviews().isEmpty());
+    }
+
+    @Test
     public void aFullReviewIsStoredAndReturnsToTheOrders() throws Exception {
         EvaluationActivity activity = open();
         review(activity, 0, 5, "很好用");

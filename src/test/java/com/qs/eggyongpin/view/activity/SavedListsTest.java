@@ -18,7 +18,9 @@ import com.qs.eggyongpin.view.prodetail.activity.ProDetailActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -58,6 +60,20 @@ public class SavedListsTest {
         return list(edit);
     }
 
+    /** Threads running a looper in the screen's own run(). */
+    private static int loopers(Class<?> type) {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement frame : stack) {
+                if (frame.getClassName().equals(type.getName()) && frame.getMethodName().equals("run")) {
+                    n++;
+                    break;
+                }
+            }
+        }
+        return n;
+    }
+
     private static Map<String, Object> row(String table, String proid) throws Exception {
         for (Map<String, Object> row : ShopServer.start().table(table)) {
             if ("1".equals(row.get("custid")) && proid.equals(row.get("proid"))) {
@@ -85,7 +101,9 @@ public class SavedListsTest {
         screen.findViewById(R.id.tv_edit).performClick();
         Intent intent = shadowOf(screen).getNextStartedActivity();
         assertEquals(editType.getName(), intent.getComponent().getClassName());
-        Activity edit = start(editType, intent);
+        ActivityController<? extends Activity> editing = Robolectric.buildActivity(editType, intent).setup();
+        Activity edit = editing.get();
+        Net.settle();
         list = list(edit);
         tap(list, 0, R.id.img_edit);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
@@ -95,6 +113,12 @@ public class SavedListsTest {
         assertNull(row(table, "8"));
         edit.findViewById(R.id.tv_edit).performClick();
         assertTrue(edit.isFinishing());
+        int loopers = loopers(editType);
+        editing.destroy();
+        for (int i = 0; i < 100 && loopers(editType) == loopers; i++) {
+            Thread.sleep(10);
+        }
+        assertEquals(loopers - 1, loopers(editType));
     }
 
     @Test
