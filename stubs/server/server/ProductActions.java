@@ -44,6 +44,8 @@ class ProductActions {
         });
         // §4.4: the stock of one product
         server.on(catalogue, "searchstock", call -> pick(rowsOf(server, "products", "id", call.json("data").get("proid")), "stockcount"));
+        // §4.11: the product's units and prices; its id is then asked for the stock (§4.4)
+        server.on(catalogue, "getjxproid", call -> rowsOf(server, "products", "id", call.json("data").get("proid")));
         // §4.7: the pictures of one product
         server.on(catalogue, "productPicDetail", call -> rowsOf(server, "pictures", "proid", call.json("data").get("proid")));
         // §4.8: the product, with its price as "proprice"

@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -20,8 +22,10 @@ import com.qs.eggyongpin.MainActivity;
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
+import com.qs.eggyongpin.adapter.CategorySecondmenuAdapter;
 import com.qs.eggyongpin.view.activity.SubmitLoginActivity;
 import com.qs.eggyongpin.view.fragment.CategoryFragmentH;
+import com.qs.eggyongpin.view.fragment.newview.CategoryFragment_new;
 import com.qs.eggyongpin.view.prodetail.activity.ProDetailActivity;
 
 import org.junit.Before;
@@ -94,6 +98,29 @@ public class CategoryTest {
                 ((TextView) activity.findViewById(R.id.nav_category)).getCurrentTextColor());
         assertEquals("猫用品,[狗用品],保健护理,宠物玩具,宠物服饰,宠物窝垫,洗浴清洁,出行用品", menu(activity));
         assertEquals("成犬狗粮,狗狗咬胶", texts(activity.findViewById(R.id.recyclerview), R.id.tv_proname));
+    }
+
+    @Test
+    public void anEmptyCategoryListShowsAnEmptyMenu() throws Exception {
+        ShopServer.start().table("categories").clear();
+        assertEquals("", menu(categoryTab()));
+    }
+
+    @Test
+    public void theNewerCategoryScreenTurnsToTheSeventhTileAndLoadsAChosenCategoryIntoItsPage() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        CategoryFragment_new category = new CategoryFragment_new();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, category).commitNow();
+        MainActivity activity = launch();
+        activity.findViewById(R.id.layout7).performClick();
+        settle();
+        ViewPager pages = host.findViewById(R.id.viewpager);
+        assertEquals(6, pages.getCurrentItem());
+        category.fromPrimary(1);
+        settle();
+        assertEquals(8, pages.getAdapter().getCount());
+        RecyclerView dogs = category.views.get(1).findViewById(R.id.recyclerview);
+        assertEquals("成犬狗粮", ((CategorySecondmenuAdapter) dogs.getAdapter()).getItem(0).getProname());
     }
 
     @Test

@@ -145,6 +145,7 @@ public class HomeTest {
         FragmentActivity host = oldHome();
         ViewPager banner = (ViewPager) ((ViewGroup) host.findViewById(R.id.convenientBanner)).getChildAt(0);
         assertEquals(2, banner.getAdapter().getCount());
+        assertEquals("国庆节发货安排,新用户注册送积分,猫粮限时特惠", texts(host.findViewById(R.id.marqueeView), View.NO_ID));
         banner.getChildAt(0).performClick();
         Intent topic = shadowOf(host).getNextStartedActivity();
         assertEquals(SortActivity.class.getName(), topic.getComponent().getClassName());

@@ -4,11 +4,13 @@ import static com.qs.eggyongpin.Net.click;
 import static com.qs.eggyongpin.Net.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -17,12 +19,14 @@ import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
 import com.qs.eggyongpin.view.activity.SubmitOrderActivity;
 import com.qs.eggyongpin.view.prodetail.activity.ProDetailActivity;
+import com.qs.eggyongpin.view.prodetail.fragment.EvaluationFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +144,41 @@ public class ProDetailActivityTest {
         assertEquals("25.00", started.getStringExtra("totalmoney"));
         assertEquals("P0001", started.getStringExtra("prono"));
         assertEquals("120g/支", started.getStringExtra("specification"));
+    }
+
+    @Test
+    public void buyTappedWhileTheDetailCannotBeLoadedOpensNothing() throws Exception {
+        Net.login();
+        // the product requests are answered with a page that is no list, so the detail never loads
+        ShopServer.start().files.put("/aichongyaoye/mall/yongpinshowproduct", "<html>".getBytes());
+        ProDetailActivity activity = open("1");
+        click(activity, R.id.tv_topay);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void detailShowsStockAndUnitPricesAndTheBuySheetPricesEachUnit() throws Exception {
+        Net.login();
+        ProDetailActivity activity = open("8");
+        assertEquals("库存：120.00", text(activity, R.id.kucun));
+        assertEquals("¥15.00/片", text(activity, R.id.tv_danwei));
+        click(activity, R.id.tv_topay);
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertEquals("片", text(sheet, R.id.unit_item2));
+        click(sheet.findViewById(R.id.unit_item0));
+        assertEquals("45.00", text(sheet, R.id.price_bottomdig));
+        click(sheet.findViewById(R.id.unit_item2));
+        assertEquals("15.00", text(sheet, R.id.price_bottomdig));
+    }
+
+    @Test
+    public void reviewCountsAnsweredAfterTheReviewsAreLeftAreDropped() throws Exception {
+        Intent intent = new Intent().putExtra("proid", "1").putExtra("type", "1");
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class, intent).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new EvaluationFragment()).commitNow();
+        host.pause().stop().destroy();
+        Net.settle();
+        assertTrue(host.get().isDestroyed());
     }
 
     @Test

@@ -12,7 +12,9 @@ import android.widget.TextView;
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
+import com.qs.eggyongpin.adapter.SortAdapter;
 import com.qs.eggyongpin.view.activity.SortActivity;
+import com.qs.eggyongpin.view.fragment.JiaGeSortFragment;
 import com.qs.eggyongpin.view.prodetail.activity.ProDetailActivity;
 
 import org.junit.Before;
@@ -83,6 +85,22 @@ public class SortActivityTest {
         ((SearchView) activity.findViewById(R.id.poi_et_search)).setQuery("狗", false);
         Net.settle();
         assertEquals(Arrays.asList("成犬狗粮", "狗狗咬胶"), names(activity));
+    }
+
+    @Test
+    public void thePriceTabSearchesATypedTermInPriceOrder() throws Exception {
+        SortActivity activity = open("hot", null, null);
+        JiaGeSortFragment byPrice = new JiaGeSortFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, byPrice).commitNow();
+        ((SearchView) activity.findViewById(R.id.poi_et_search)).setQuery("猫", false);
+        byPrice.onQueryTextChange("猫");
+        Net.settle();
+        RecyclerView list = byPrice.getView().findViewById(R.id.recycler_view);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            names.add(((SortAdapter) list.getAdapter()).getItem(i).getProname());
+        }
+        assertEquals(Arrays.asList("猫咪罐头", "豆腐猫砂", "猫粮"), names);
     }
 
     @Test

@@ -281,8 +281,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                 // from.
                 cartAdapter.delCart();//执行CartAdapter中的delCart方法
                 if (!cartAdapter.isNull()) {
-                    viewKong.setVisibility(View.GONE);
-                    mBottomTitle.setVisibility(View.VISIBLE);
+                    viewKong.setVisibility(View.VISIBLE);
+                    mBottomTitle.setVisibility(View.GONE);
                 } else {
                     viewKong.setVisibility(View.GONE);
                     mBottomTitle.setVisibility(View.VISIBLE);
@@ -341,8 +341,8 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                             });
 
                             if (!cartAdapter.isNull()) {
-                                viewKong.setVisibility(View.GONE);
-                                mBottomTitle.setVisibility(View.VISIBLE);
+                                viewKong.setVisibility(View.VISIBLE);
+                                mBottomTitle.setVisibility(View.GONE);
                             } else {
                                 viewKong.setVisibility(View.GONE);
                                 mBottomTitle.setVisibility(View.VISIBLE);

@@ -134,7 +134,9 @@ public class CategoryFragment extends BaseFragment {
                     mGridView.setAdapter(adapterFirst);
                     adapterFirst.setSeclect(positionFromPrimary);
                     adapterFirst.notifyDataSetChanged();
-                    getSecondPro(arrarytotol.get(positionFromPrimary).getProid());
+                    if (arrarytotol.size() > positionFromPrimary) {
+                        getSecondPro(arrarytotol.get(positionFromPrimary).getProid());
+                    }
                     instance.initData();
 
                     mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -176,7 +178,9 @@ public class CategoryFragment extends BaseFragment {
                         }
                         setmGridViewFirst(arrarytotol);
                         //标志位flag为1时不执行这里的加载二级分类
-                        getSecondPro(arrtotol.get(0).getProid());
+                        if (arrtotol.size() > 0) {
+                            getSecondPro(arrtotol.get(0).getProid());
+                        }
                     } catch (JSONException e) {
                     }
                 }
@@ -203,7 +207,9 @@ public class CategoryFragment extends BaseFragment {
                         }
                         setmGridViewFirst(arrarytotol);
                         //标志位flag为1时不执行这里的加载二级分类
-                        getSecondPro(arrtotol.get(0).getProid());
+                        if (arrtotol.size() > 0) {
+                            getSecondPro(arrtotol.get(0).getProid());
+                        }
 
                     } catch (JSONException e) {
                     }

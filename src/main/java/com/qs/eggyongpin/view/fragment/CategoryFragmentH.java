@@ -125,7 +125,9 @@ public class CategoryFragmentH extends BaseFragment {
                     mGridView.setAdapter(adapterFirst);
                     adapterFirst.setSeclect(positionFromPrimary);
                     adapterFirst.notifyDataSetChanged();
-                    getSecondPro(arrarytotol.get(positionFromPrimary).getProid());
+                    if (arrarytotol.size() > positionFromPrimary) {
+                        getSecondPro(arrarytotol.get(positionFromPrimary).getProid());
+                    }
                     mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {//设置点击事件
                         @Override
                         @SuppressLint("NewApi")
@@ -164,7 +166,9 @@ public class CategoryFragmentH extends BaseFragment {
                             arrarytotol.add(item);
                         }
                         setmGridViewFirst(arrarytotol);
-                        getSecondPro(arrarytotol.get(0).getProid());
+                        if (arrarytotol.size() > 0) {
+                            getSecondPro(arrarytotol.get(0).getProid());
+                        }
                     } catch (
                             JSONException e) {
 
@@ -192,7 +196,9 @@ public class CategoryFragmentH extends BaseFragment {
                             arrarytotol.add(item);
                         }
                         setmGridViewFirst(arrarytotol);
-                        getSecondPro(arrarytotol.get(0).getProid());
+                        if (arrarytotol.size() > 0) {
+                            getSecondPro(arrarytotol.get(0).getProid());
+                        }
                     } catch (JSONException e) {
 
                     }

@@ -63,7 +63,7 @@ public class JiaGeSortFragment extends BaseRecyclerViewFragment<SortBean> implem
             HttpApi.searchPro(getActivity().getIntent().getStringExtra("pronameLIKE"),"jiage", mHandler);
         } else if (searchView.getQuery().length() != 0) {
             isRefreshing=true;
-           HttpApi.searchPro(searchView.getQuery().toString(),"zonghe", mHandler);
+           HttpApi.searchPro(searchView.getQuery().toString(),"jiage", mHandler);
         } else {
             //请求数据跳转
             if (biaoshi.equals("benner")) {

@@ -335,7 +335,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
             case R.id.layout7:
                 MainActivity.mNavBar.select(1);
                 Intent intent6= new Intent("fragment_home_left");
-                intent6.putExtra("fromPrimary", 5);
+                intent6.putExtra("fromPrimary", 6);
                 intent6.putExtra("flag", "1");
                 intent6.putExtra("type", 0);
                 getActivity().sendBroadcast(intent6);
@@ -345,7 +345,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
             case R.id.layout8:
                 MainActivity.mNavBar.select(1);
                 Intent intent7 = new Intent("fragment_home_left");
-                intent7.putExtra("fromPrimary", 5);
+                intent7.putExtra("fromPrimary", 7);
                 intent7.putExtra("flag", "1");
                 intent7.putExtra("type", 0);
                 getActivity().sendBroadcast(intent7);

@@ -64,7 +64,7 @@ public class XiaoLiangSortFragment extends BaseRecyclerViewFragment<SortBean> im
             HttpApi.searchPro(getActivity().getIntent().getStringExtra("pronameLIKE"), "xiaoliang", mHandler);
         } else if (searchView.getQuery().length() != 0) {
             isRefreshing = true;
-            HttpApi.searchPro(searchView.getQuery().toString(), "zonghe", mHandler);
+            HttpApi.searchPro(searchView.getQuery().toString(), "xiaoliang", mHandler);
         } else {
             if (biaoshi.equals("benner")) {
                 HttpApi.bennrtPro(getActivity().getIntent().getStringExtra("specialid"), "xiaoliang", mHandler);

@@ -171,6 +171,23 @@ public class CartFragmentTest {
     }
 
     @Test
+    public void deletingEveryRowShowsTheEmptyCartAgainOnItsNextLoad() throws Exception {
+        Net.login();
+        openCart();
+        assertEquals(View.GONE, activity.findViewById(R.id.lly_kong).getVisibility());
+        click(R.id.tv_edit);
+        tick(0);
+        tick(1);
+        click(R.id.lly_del);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_kong).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_title).getVisibility());
+        click(R.id.nav_home);
+        click(R.id.nav_cart);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lly_kong).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.bottom_title).getVisibility());
+    }
+
+    @Test
     public void aProductAddedOnItsDetailShowsInTheCartItsCartIconOpens() throws Exception {
         Net.login();
         openCart();

@@ -198,7 +198,9 @@ public class CategoryFragment_new extends BaseFragment {
                     mGridView.setAdapter(adapterFirst);
                     adapterFirst.setSeclect(position);
                     adapterFirst.notifyDataSetChanged();
-                    getSecondPro(arrarytotol.get(position).getProid(), 0);
+                    if (arrarytotol.size() > position) {
+                        getSecondPro(arrarytotol.get(position).getProid(), position);
+                    }
                     instance.initData();
 
                     mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -207,7 +209,7 @@ public class CategoryFragment_new extends BaseFragment {
                                                 int position, long id) {
                             adapterFirst.setSeclect(position);
                             adapterFirst.notifyDataSetChanged();
-                            getSecondPro(arrarytotol.get(position).getProid(), 0);
+                            getSecondPro(arrarytotol.get(position).getProid(), position);
                         }
                     });
                 } catch (JSONException e) {
@@ -234,17 +236,23 @@ public class CategoryFragment_new extends BaseFragment {
 
                             final Fenlei_item item = new Fenlei_item(name, firstId);
                             arrarytotol.add(item);
-                            tab.addTab(tab.newTab().setText(item.getName()));
-                            LayoutInflater mLi = LayoutInflater.from(getActivity());
+                            // A page is added only where none stands yet, so running again (as
+                            // fromPrimary does) adds no second set of tabs and pages.
+                            if (views.size() <= i) {
+                                tab.addTab(tab.newTab().setText(item.getName()));
+                                LayoutInflater mLi = LayoutInflater.from(getActivity());
 
-                            View view = mLi.inflate(R.layout.fragment_category_new2, null);
+                                View view = mLi.inflate(R.layout.fragment_category_new2, null);
 
-                            views.add(view);
-                            mPagerAdapter.notifyDataSetChanged();
+                                views.add(view);
+                                mPagerAdapter.notifyDataSetChanged();
+                            }
                         }
 
                         setmGridViewFirst(arrarytotol);
-                        getSecondPro(arrtotol.get(0).getProid(), 0);
+                        if (arrtotol.size() > 0) {
+                            getSecondPro(arrtotol.get(0).getProid(), 0);
+                        }
                     } catch (JSONException e) {
                     }
                 }
@@ -271,7 +279,9 @@ public class CategoryFragment_new extends BaseFragment {
                         }
 
                         setmGridViewFirst(arrarytotol);
-                        getSecondPro(arrtotol.get(0).getProid(), 0);
+                        if (arrtotol.size() > 0) {
+                            getSecondPro(arrtotol.get(0).getProid(), 0);
+                        }
                     } catch (JSONException e) {
                     }
                 }

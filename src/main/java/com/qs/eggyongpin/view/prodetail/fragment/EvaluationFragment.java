@@ -108,7 +108,10 @@ public class EvaluationFragment extends BaseFragment {
         OkGo.post("http://203.0.113.10/shop/yongpinevaulteManage?action=evalutecount&table=evaluate").params("params", params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
-
+                // A screen left before the answer has no context or child fragments to show it in.
+                if (!isAdded()) {
+                    return;
+                }
 
                 // Index 0 holds good, 1 middle and 2 bad, in the order of the last three tabs.
                 mEvaCount = new String[3];

@@ -245,10 +245,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         // with no grouping separators. 7 prints as "7.00" and 0.5 as "0.50".
                         // Rounding is DecimalFormat's default half-even.
                         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-                        // priceS must hold a whole number. The product is taken in int arithmetic
-                        // before it becomes a double. For example, count "3" and priceS "15" give
-                        // 45, formatted as "45.00".
-                        qian = decimalFormat.format(Double.valueOf(Integer.parseInt(count) * Integer.parseInt(priceS)));
+                        // priceS is the main unit's price. For example, count "3" and priceS "12.50"
+                        // give 37.5, formatted as "37.50".
+                        qian = decimalFormat.format(Double.valueOf(Integer.parseInt(count) * Double.parseDouble(priceS)));
 
                         toPay.setText("立即购买（" + qian + "）");
                     }else if (tv_danwei_xuanze.getText().toString().substring(tv_danwei_xuanze.getText().toString().length() -1).equals(danweishuzu[1])) {
@@ -301,7 +300,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         if (s.equals("\"true\"")) {
                             // The buy dialog opens only after getProDetail has produced at least
                             // one product entry.
-                            if (detailProList.size()>0) {
+                            if (detailProList!=null&&detailProList.size()>0) {
                                 showDialog();
                             }
                         }else{
@@ -349,7 +348,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         if (custtypeid.equals("2")) {
                             if (tv_danwei_xuanze.getText().toString().substring(tv_danwei_xuanze.getText().toString().length() -1).equals(danweishuzu[0])) {
                                 DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-                                qian = decimalFormat.format(Double.valueOf(Integer.parseInt(count) * Integer.parseInt(priceS)));
+                                qian = decimalFormat.format(Double.valueOf(Integer.parseInt(count) * Double.parseDouble(priceS)));
 
                                 toPay.setText("立即购买（" + qian + "）");
 
@@ -451,7 +450,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                     switch (holder.rg_sex.getCheckedRadioButtonId()) {
                         case R.id.unit_item0:
                             DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-                            String qian = decimalFormat.format(Double.valueOf(Integer.parseInt(count) * Integer.parseInt(priceS)));
+                            String qian = decimalFormat.format(Double.valueOf(Integer.parseInt(count) * Double.parseDouble(priceS)));
 
                             break;
                         case R.id.unit_item1:
@@ -476,10 +475,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                 switch (group.getCheckedRadioButtonId()) {
                     case R.id.unit_item0:
                         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-                        // unit_item0 formats priceS as a whole number. The other two buttons use
-                        // priceM and priceR, which initCunLiang fills. With no button checked,
-                        // qian stays "" and the price text is cleared.
-                        qian = decimalFormat.format(Integer.parseInt(priceS));
+                        // unit_item0 formats priceS, the main unit's price that getProDetail
+                        // sets. The other two buttons use priceM and priceR, which initCunLiang
+                        // fills. With no button checked, qian stays "" and the price text is
+                        // cleared.
+                        qian = decimalFormat.format(Double.parseDouble(priceS));
 
 
                         break;
@@ -756,6 +756,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                                 specification = detailProList.get(0).getSpecification();
                                 prono = detailProList.get(0).getProno();
                                 id = String.valueOf(detailProList.get(0).getId());
+                                priceS = jiage;
+                                initKuCun(proid);
                             }
                             String qian = decimalFormat.format(Double.valueOf(jiage));
                             price.setText("¥"+qian);
@@ -842,12 +844,9 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                                 kucun.setText("库存："+format2+"");
                             }
                             DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-                            // jiage must be a whole number here. A value like "12.5" makes
-                            // parseInt throw, and the catch below then skips every price and
-                            // visibility update after this point.
-                            double i = Integer.parseInt(jiage);
+                            double i = Double.parseDouble(jiage);
                             // Converts the main-unit price into a second-unit price. For example,
-                            // jiage "24" with maintosec "12" gives 2.00, which is stored in
+                            // jiage "24.00" with maintosec "12" gives 2.00, which is stored in
                             // priceM.
                             String qian = decimalFormat.format(Double.valueOf(i/maintosecond1));
                             tv_zhongjian.setText("¥"+qian+"/"+secondunitname1);
@@ -861,7 +860,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             priceR = qian1;
                             tv_danwei1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                             tv_zhongjian1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                            double i1 = Integer.parseInt(saleprice1);
+                            double i1 = Double.parseDouble(saleprice1);
                             String qian2 = decimalFormat.format(Double.valueOf(i1/maintosecond1));
                             tv_zhongjian1.setText("¥"+qian2+"/"+secondunitname1);
                             String qian3 = decimalFormat.format(Double.valueOf(Double.valueOf(qian2)/secondtoremainder1));
