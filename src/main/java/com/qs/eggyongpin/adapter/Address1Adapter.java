@@ -112,10 +112,15 @@ public class Address1Adapter extends RecyclerView.Adapter<Address1Adapter.ViewHo
         holder.address.setText(addresslist.get(position).get("address").toString());
         if (addresslist.get(position).get("address").toString().equals("")) {
             holder.itemView.setVisibility(View.GONE);
+        } else {
+            holder.itemView.setVisibility(View.VISIBLE);
         }
 
+        //复用的行还带着上一行的监听，先去掉再改选中状态
+        holder.rb1.setOnCheckedChangeListener(null);
         if (isdefault.equals("0")) {
             holder.rb1.setChecked(false);
+            holder.rb1.setClickable(true);
         } else {
             holder.rb1.setChecked(true);
             holder.rb1.setClickable(false);

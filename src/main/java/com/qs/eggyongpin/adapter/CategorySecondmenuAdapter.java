@@ -51,7 +51,7 @@ public class CategorySecondmenuAdapter extends SimpleAdapter<Fenlei_items> {
         viewHoder.getImageView(R.id.addcar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCart(item.getId(),item.getProname(),item.getSaleprice(),item.getType(),item.getSpecification(),item.getRemainderunitid(),item.getRemainderunitname(),item.getProno());
+                addCart(item.getId(),item.getProname(),format,item.getType(),item.getSpecification(),item.getRemainderunitid(),item.getRemainderunitname(),item.getProno());
             }
         });
         SimpleDraweeView draweeView=(SimpleDraweeView) viewHoder.getView(R.id.drawee_view);
@@ -62,14 +62,19 @@ public class CategorySecondmenuAdapter extends SimpleAdapter<Fenlei_items> {
     private void initCuCun(final int position,final BaseViewHolder viewHoder, final Fenlei_items item){
 
         String url= "http://203.0.113.10/shop/mall/yongpinshowproduct?action=searchstock";
+        final String proid = item.getId();
+        viewHoder.getTextView(R.id.tv_kucun).setTag(proid);
         Map<String,String> map=new HashMap<>();
-        map.put("proid",item.getId());
+        map.put("proid",proid);
         Gson gson = new Gson();
         String str = gson.toJson(map);
 
         OkGo.post(url).params("data",str).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!proid.equals(viewHoder.getTextView(R.id.tv_kucun).getTag())) {//行已复用给别的商品
+                    return;
+                }
                 try {
                     JSONArray jsonArray = new JSONArray(s);
                     for (int i = 0; i < jsonArray.length(); i++) {

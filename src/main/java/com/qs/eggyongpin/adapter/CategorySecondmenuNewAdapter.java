@@ -49,7 +49,7 @@ public class CategorySecondmenuNewAdapter extends SimpleAdapter<PetProListBean> 
         viewHoder.getImageView(R.id.addcar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                addCart(String.valueOf(item.getId()),item.getProname(),String.valueOf(item.getSaleprice()),String.valueOf(item.getType()),item.getSpecification(),item.getProno());
+                addCart(String.valueOf(item.getId()),item.getProname(),String.valueOf(item.getCostprice()),String.valueOf(item.getType()),item.getSpecification(),item.getProno());
             }
         });
         SimpleDraweeView draweeView=(SimpleDraweeView) viewHoder.getView(R.id.drawee_view);

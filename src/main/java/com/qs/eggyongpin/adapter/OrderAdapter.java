@@ -94,8 +94,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         viewHolder.orderno.setText("订单号: " + imagelist.get(position).get("orderno"));
         viewHolder.allmoney.setText("共" + imagelist.get(position).get("ordercount") + "件商品、合计：" + imagelist.get(position).get("ordermoney"));
         viewHolder.createtime.setText(imagelist.get(position).get("createtime").toString());
+        final String orderid = imagelist.get(position).get("id").toString();
+        viewHolder.listView.setTag(orderid);
         HashMap<String, String> hashMap = new HashMap<>();
-        hashMap.put("orderid", imagelist.get(position).get("id").toString());
+        hashMap.put("orderid", orderid);
         Gson gson = new Gson();
         String selectjson = gson.toJson(hashMap);
         OkGo.<String>post("http://203.0.113.10/shopapp/yongpinmyorder?action=searchMyOrderDetail")
@@ -104,6 +106,9 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                     @Override
                     public void onSuccess(String s, okhttp3.Call call, Response response) {
                         System.out.print("订单详情==" + s);
+                        if (!orderid.equals(viewHolder.listView.getTag())) {//行已复用给别的订单
+                            return;
+                        }
                         try {
                             mlist = new ArrayList<>();
                             mapList = new ArrayList<Map<String, String>>();
@@ -124,7 +129,10 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
 
                             }
 
-                            lista.add(mapList);
+                            while (lista.size() <= position) {
+                                lista.add(new ArrayList<Map<String, String>>());
+                            }
+                            lista.set(position, mapList);
                             picAdapter = new PicAdapter(context, mlist);
                             viewHolder.listView.setAdapter(picAdapter);
 

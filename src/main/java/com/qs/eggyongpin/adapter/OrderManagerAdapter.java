@@ -67,8 +67,10 @@ public class OrderManagerAdapter extends BaseRecyclerAdapter<OrderBean> implemen
         vh.mAllMoney.setText("共" + item.getTotalcount() + "件商品、合计：" + item.getTotalmoney());
         vh.mCreateTime.setText(item.getCreatetime());
 
+        final String orderid = item.getId();
+        vh.mListView.setTag(orderid);
         HashMap<String, String> map = new HashMap<>();
-        map.put("orderid", vh.mid.getText().toString());
+        map.put("orderid", orderid);
         Gson gson = new Gson();
 
         String params = gson.toJson(map);
@@ -76,6 +78,9 @@ public class OrderManagerAdapter extends BaseRecyclerAdapter<OrderBean> implemen
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("订单详情==" + s);
+                if (!orderid.equals(vh.mListView.getTag())) {//行已复用给别的订单
+                    return;
+                }
                 try{
                     //订单商品列表的适配器
                     mlist = new ArrayList<Map<String,Object>>();
@@ -153,6 +158,7 @@ public class OrderManagerAdapter extends BaseRecyclerAdapter<OrderBean> implemen
         } else if (item.getOrderstatus().equals("4")) {//订单完成
             vh.mOrderState.setText("订单完成");
             vh.mHandler.setVisibility(View.GONE);
+            vh.mdelete.setVisibility(View.GONE);
         }
     }
 

@@ -85,7 +85,7 @@ public  class PocAdapter extends android.widget.BaseAdapter {
             @Override
             public void onClick(View view) {
                 addCart(giflist.get(position).get("proid").toString(), giflist.get(position).get("proname").toString(),
-                        giflist.get(position).get("saleprice").toString(), giflist.get(position).get("type").toString(),
+                        neice, giflist.get(position).get("type").toString(),
                         giflist.get(position).get("specification").toString(), giflist.get(position).get("remainderunitid").toString(),
                         giflist.get(position).get("remainderunitname").toString(), giflist.get(position).get("prono").toString());
             }
@@ -94,14 +94,19 @@ public  class PocAdapter extends android.widget.BaseAdapter {
     }
     private void initCuCun(final int position, final ViewHolder viewHolder) {
 
+        final String proid = giflist.get(position).get("proid").toString();
+        viewHolder.tv_kucun.setTag(proid);
         Map<String ,String> map = new HashMap<>();
-        map.put("proid", giflist.get(position).get("proid").toString());
+        map.put("proid", proid);
         Gson gson = new Gson();
         String str = gson.toJson(map);
 
         ((PostRequest) OkGo.post("http://203.0.113.10/aichongyaoye/mall/yongpinshowproduct?action=searchstock").params("data",str)).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
+                if (!proid.equals(viewHolder.tv_kucun.getTag())) {//行已复用给别的商品
+                    return;
+                }
                 try{
                     JSONArray jsonArray = new JSONArray(s);
                     for(int i = 0; i < jsonArray.length(); i++){

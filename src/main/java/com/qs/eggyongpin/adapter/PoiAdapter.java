@@ -63,6 +63,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> impl
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int position) {
+        initCuCun(position, viewHolder);
         viewHolder.itemView.setTag(position);
         String productimages = "http://203.0.113.10/shop/productimages/" + imagelist.get(position).get("autoname");
         Picasso.with(context).load(productimages).into(viewHolder.imageView);
@@ -92,8 +93,10 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> impl
     private void initCuCun(final int position, final ViewHolder viewHolder) {
 
 
+        final String proid = imagelist.get(position).get("proid").toString();
+        viewHolder.tv_kucun.setTag(proid);
         Map<String, String> params = new HashMap<>();
-        params.put("proid", imagelist.get(position).get("proid").toString());
+        params.put("proid", proid);
         Gson gson = new Gson();
         String data = gson.toJson(params);
 
@@ -102,6 +105,9 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> impl
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String data, Call call, Response response) {
+                        if (!proid.equals(viewHolder.tv_kucun.getTag())) {//行已复用给别的商品
+                            return;
+                        }
 
 
                         try {

@@ -82,7 +82,7 @@ public class PosAdapter extends RecyclerView.Adapter<PosAdapter.ViewHolder> impl
             public void onClick(View v) {
                 addCart(imagelist2.get(i).get("proid").toString(),
                         imagelist2.get(i).get("proname").toString(),
-                        imagelist2.get(i).get("saleprice").toString(),
+                        str,
                         imagelist2.get(i).get("type").toString(),
                         imagelist2.get(i).get("specification").toString(),
                         imagelist2.get(i).get("remainderunitid").toString(),
@@ -94,8 +94,10 @@ public class PosAdapter extends RecyclerView.Adapter<PosAdapter.ViewHolder> impl
     }
     private void initCuCun(final int position, final ViewHolder viewHolder) {
 
+        final String proid = imagelist2.get(position).get("proid").toString();
+        viewHolder.tv_kucun.setTag(proid);
         Map<String, String> params = new HashMap<>();
-        params.put("proid", imagelist2.get(position).get("proid").toString());
+        params.put("proid", proid);
         Gson gson = new Gson();
         String data = gson.toJson(params);
 
@@ -104,6 +106,9 @@ public class PosAdapter extends RecyclerView.Adapter<PosAdapter.ViewHolder> impl
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(String data, Call call, Response response) {
+                        if (!proid.equals(viewHolder.tv_kucun.getTag())) {//行已复用给别的商品
+                            return;
+                        }
                         try {
                             JSONArray ja = new JSONArray(data);
                             for (int index = 0; index < ja.length(); index++) {

@@ -80,7 +80,7 @@ public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> impl
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, final int i) {
         // The stock request runs on every bind. Its reply is written into this holder's tv_kucun
-        // whenever it arrives.
+        // only while the holder still shows that product.
         initCuCun(i,viewHolder);
         //让itemView 了解他现在处于哪个位置。
         //这样我们可以在其他操作中使用它比如onClick操作。
@@ -110,9 +110,9 @@ public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> impl
             @Override
             public void onClick(View view) {
                 // Uses the position captured at bind time, and all eight keys must be present. The
-                // price sent is saleprice, not the unit price shown. The unit comes from the
-                // remainderunit keys.
-                addCart(imagelist3.get(i).get("proid").toString(),imagelist3.get(i).get("proname").toString(),imagelist3.get(i).get("saleprice").toString(),
+                // price sent is the unit price shown, and the unit comes from the remainderunit
+                // keys.
+                addCart(imagelist3.get(i).get("proid").toString(),imagelist3.get(i).get("proname").toString(),format,
                         imagelist3.get(i).get("type").toString(),imagelist3.get(i).get("specification").toString(),imagelist3.get(i).get("remainderunitid").toString()
                         ,imagelist3.get(i).get("remainderunitname").toString(),imagelist3.get(i).get("prono").toString());
             }
@@ -123,8 +123,10 @@ public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> impl
      * Posts form field "data" holding JSON {"proid": ...} for this row's product.
      */
     private void initCuCun(final int position, final PotAdapter.ViewHolder viewHolder) {
+        final String proid = imagelist3.get(position).get("proid").toString();
+        viewHolder.tv_kucun.setTag(proid);
         Map<String, String> params = new HashMap<>();
-        params.put("proid", imagelist3.get(position).get("proid").toString());
+        params.put("proid", proid);
         Gson gson=new Gson();
         String s = gson.toJson(params);
         PostRequest obtain = OkGo.post("http://203.0.113.1/aichongyaoye/mall/yongpinshowproduct?action=searchstock");
@@ -132,6 +134,9 @@ public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> impl
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
 
+                        if (!proid.equals(viewHolder.tv_kucun.getTag())) {//行已复用给别的商品
+                            return;
+                        }
 
                         try {
                             // The reply must be a JSON array. Any parse error falls to the catch

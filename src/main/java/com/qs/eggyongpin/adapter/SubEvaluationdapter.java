@@ -64,9 +64,13 @@ public class SubEvaluationdapter extends SimpleAdapter<CollectBean> implements B
 
         if (hashMap1.get(position) != null) {
             ratingBar.setRating(Float.valueOf(hashMap1.get(position)));
+        } else {
+            ratingBar.setRating(0);
         }
 
-        mComment.addTextChangedListener(new TextWatcher() {
+        //复用的行先去掉上一行的监听
+        mComment.removeTextChangedListener((TextWatcher) mComment.getTag());
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
@@ -83,9 +87,13 @@ public class SubEvaluationdapter extends SimpleAdapter<CollectBean> implements B
 
                 hashMap.put(position, s.toString());
             }
-        });
+        };
+        mComment.addTextChangedListener(watcher);
+        mComment.setTag(watcher);
         if (hashMap.get(position) != null) {
             mComment.setText(hashMap.get(position));
+        } else {
+            mComment.setText("");
         }
     }
 
@@ -100,7 +108,8 @@ public class SubEvaluationdapter extends SimpleAdapter<CollectBean> implements B
      */
     public ArrayList<HashMap<String, String>> getInfo() {
 
-        if (TextUtils.isEmpty(mComment.getText().toString())) {
+        //有商品未评星或星级为0
+        if (hashMap1.size() < datas.size() || hashMap1.containsValue("0")) {
             mInfo = null;
         } else if (TextUtils.isEmpty(mComment.getText().toString())) {
             mInfo = new ArrayList<>();
@@ -109,7 +118,7 @@ public class SubEvaluationdapter extends SimpleAdapter<CollectBean> implements B
                 map.put("proid", datas.get(i).getProid());
                 map.put("proname", datas.get(i).getProname());
                 map.put("type", datas.get(i).getType());
-                map.put("comments", "");
+                map.put("comments", hashMap.get(i) == null ? "" : hashMap.get(i));
                 map.put("scores", hashMap1.get(i));
                 mInfo.add(map);
             }

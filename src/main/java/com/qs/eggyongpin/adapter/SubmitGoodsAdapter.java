@@ -100,6 +100,7 @@ public class SubmitGoodsAdapter extends RecyclerView.Adapter<SubmitGoodsAdapter.
      */
     public float getTotalPrice(){
         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
+        allPrice=0;
         for(int i=0;i<temp.length;i++){
             String price = decimalFormat.format(Float.parseFloat(listItem.get(i).get("price").toString()));
             float f=Float.parseFloat(price);

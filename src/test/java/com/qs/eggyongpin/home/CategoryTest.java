@@ -72,6 +72,10 @@ public class CategoryTest {
         RecyclerView products = activity.findViewById(R.id.recyclerview);
         assertEquals("豆腐猫砂,猫咪罐头,猫粮", texts(products, R.id.tv_proname));
         assertEquals("¥32.00", text(products.getChildAt(0), R.id.tv_jg));
+        Net.login();
+        products.getChildAt(0).findViewById(R.id.addcar).performClick();
+        settle();
+        assertEquals("32.0", ShopServer.start().find("cart", "proid", "2").get("price"));
         GridView grid = activity.findViewById(R.id.main_gridview);
         grid.performItemClick(grid.getChildAt(2), 2, 2);
         settle();

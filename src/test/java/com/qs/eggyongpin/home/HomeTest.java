@@ -21,6 +21,7 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
 import com.qs.eggyongpin.MainActivity;
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
@@ -39,6 +40,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Map;
+
+import server.ShopServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -103,6 +107,20 @@ public class HomeTest {
         settle();
         assertEquals("¥1.99/根", text(cell, R.id.jiage));
         assertEquals("库存：400.00", text(cell, R.id.tv_kucun));
+        // the cell shows another product, then this one again before that product's stock has come
+        putong.getAdapter().getView(0, cell, putong);
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0) {
+            Thread.sleep(5);
+        }
+        putong.getAdapter().getView(5, cell, putong);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("库存：400.00", text(cell, R.id.tv_kucun));
+        Net.login();
+        cell.findViewById(R.id.cart).performClick();
+        settle();
+        Map<String, Object> added = ShopServer.start().table("cart").stream()
+                .filter(row -> "1".equals(row.get("custid")) && "7".equals(row.get("proid"))).findFirst().get();
+        assertEquals("1.99 根", added.get("price") + " " + added.get("mainunitname"));
     }
 
     @Test

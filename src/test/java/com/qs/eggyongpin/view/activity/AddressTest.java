@@ -18,6 +18,7 @@ import android.widget.EditText;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
+import com.qs.eggyongpin.adapter.Address1Adapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -96,6 +97,20 @@ public class AddressTest {
         AddAddressNewActivity back = start(AddAddressNewActivity.class, intent);
         back.findViewById(R.id.fanhui).performClick();
         assertTrue(back.isFinishing());
+    }
+
+    @Test
+    public void rowsBoundAnewKeepTheDefaultAndLetTheOtherBeChosen() throws Exception {
+        AddressManagement1Activity picker = start(AddressManagement1Activity.class, new Intent());
+        RecyclerView list = picker.findViewById(R.id.recycleView);
+        Address1Adapter adapter = (Address1Adapter) list.getAdapter();
+        Address1Adapter.ViewHolder first = (Address1Adapter.ViewHolder) list.getChildViewHolder(list.getChildAt(0));
+        Address1Adapter.ViewHolder second = (Address1Adapter.ViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        adapter.onBindViewHolder(second, 0);
+        adapter.onBindViewHolder(first, 1);
+        Net.settle();
+        assertEquals("1", ShopServer.start().find("addresses", "id", "1").get("isdefault"));
+        assertTrue(first.itemView.findViewById(R.id.rb1).isClickable());
     }
 
     @Test

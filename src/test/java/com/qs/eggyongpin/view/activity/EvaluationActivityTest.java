@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
+import com.qs.eggyongpin.adapter.BaseViewHolder;
+import com.qs.eggyongpin.adapter.SubEvaluationdapter;
 import com.qs.eggyongpin.view.ordermanager.PaidOrders;
 import com.qs.eggyongpin.view.ordermanager.activity.OrderManagerActivity;
 
@@ -68,16 +70,21 @@ public class EvaluationActivityTest {
     }
 
     @Test
-    public void aReviewWithoutCommentIsRefused() throws Exception {
+    public void aReviewWithoutStarsIsRefusedOneWithoutCommentIsStored() throws Exception {
         EvaluationActivity activity = open();
         assertEquals("宠物营养膏", ((TextView) row(activity, 0).findViewById(R.id.proname)).getText().toString());
         review(activity, 0, 5, "");
-        review(activity, 1, 4, "");
         activity.findViewById(R.id.tv_submit).performClick();
         Net.settle();
         assertEquals("评价星不能为空且星级至少为一", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertTrue(reviews().isEmpty());
         assertEquals("4", ShopServer.start().find("orders", "id", "3").get("orderstatus"));
+        review(activity, 1, 4, "");
+        activity.findViewById(R.id.tv_submit).performClick();
+        Net.settle();
+        assertEquals("评价成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 5 ,3 4 ", reviews().stream().map(review -> review.get("proid") + " " + review.get("scores") + " "
+                + review.get("comments")).collect(Collectors.joining(",")));
     }
 
     @Test
@@ -85,6 +92,12 @@ public class EvaluationActivityTest {
         EvaluationActivity activity = open();
         review(activity, 0, 5, "很好用");
         review(activity, 1, 4, "狗狗喜欢");
+        // the rows are bound anew to each other's place, as scrolling does
+        RecyclerView list = activity.findViewById(R.id.recycler);
+        BaseViewHolder first = (BaseViewHolder) list.getChildViewHolder(row(activity, 0));
+        BaseViewHolder second = (BaseViewHolder) list.getChildViewHolder(row(activity, 1));
+        ((SubEvaluationdapter) list.getAdapter()).onBindViewHolder(second, 0);
+        ((SubEvaluationdapter) list.getAdapter()).onBindViewHolder(first, 1);
         activity.findViewById(R.id.tv_submit).performClick();
         Net.settle();
         assertEquals("评价成功", ShadowToast.getTextOfLatestToast());

@@ -13,10 +13,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.qs.eggyongpin.Net;
 import com.qs.eggyongpin.R;
+import com.qs.eggyongpin.adapter.AddressAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +86,19 @@ public class SavedAddressTest {
         screen = tapRow(screen, 2, R.id.delete);
         assertEquals(2, ((RecyclerView) screen.findViewById(R.id.recycleView)).getChildCount());
         assertNull(ShopServer.start().find("addresses", "receivename", "赵六"));
+    }
+
+    @Test
+    public void aHiddenRowBoundAnewToTheDefaultShowsItAndLeavesTheDefault() throws Exception {
+        ShopServer.start().find("addresses", "id", "2").put("address", "");
+        AddressManagementActivity screen = start(AddressManagementActivity.class, new Intent());
+        RecyclerView list = screen.findViewById(R.id.recycleView);
+        AddressAdapter.ViewHolder hidden = (AddressAdapter.ViewHolder) list.getChildViewHolder(list.getChildAt(1));
+        assertEquals(View.GONE, hidden.itemView.getVisibility());
+        ((AddressAdapter) list.getAdapter()).onBindViewHolder(hidden, 0);
+        Net.settle();
+        assertEquals(View.VISIBLE, hidden.itemView.getVisibility());
+        assertEquals("1", ShopServer.start().find("addresses", "id", "1").get("isdefault"));
     }
 
     @Test
