@@ -1,15 +1,11 @@
 package com.qs.eggyongpin.api;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
 
 import java.util.HashMap;
-import java.util.Map;
 
 /**
  * 统一管理接口
@@ -39,18 +35,8 @@ public class HttpApi {
     //提交订单
     public static void addOrder(HashMap<String,String> map, StringCallback callback){
         Gson gson = new Gson();
-        //值为JSON数组的以JSON数组而非字符串提交，其余值照常转义
-        JsonObject json = new JsonObject();
-        for (Map.Entry<String,String> entry : map.entrySet()) {
-            JsonElement value = gson.toJsonTree(entry.getValue());
-            try {
-                value = new JsonParser().parse(entry.getValue()).getAsJsonArray();
-            } catch (RuntimeException e) {
-                //不是JSON数组，作字符串提交
-            }
-            json.add(entry.getKey(), value);
-        }
-        String parmas = gson.toJson(json);
+        //去掉转义符和数组两侧的引号，使数组以JSON数组而非字符串提交
+        String parmas = gson.toJson(map).replace("\\","").replace("\"[","[").replace("]\"","]");
         OkGo.post("http://203.0.113.10/jx/withUnLog/yongpinlocation?action=addOrder")
                 .params("data",parmas).
                 execute(callback);
