@@ -638,6 +638,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                                 map.put("saleprice", jsonObject.getString("saleprice"));
                                 map.put("type", jsonObject.getString("type"));
                                 map.put("autoname", jsonObject.getString("autoname"));
+                                map.put("maintosec", jsonObject.getString("maintosec"));
 
                                 tehui.add(map);
                             }
@@ -651,6 +652,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                                 map.put("saleprice", jsonObject.getString("saleprice"));
                                 map.put("type", jsonObject.getString("type"));
                                 map.put("autoname", jsonObject.getString("autoname"));
+                                map.put("maintosec", jsonObject.getString("maintosec"));
                                 tehui.add(map);
                             }
                         }
