@@ -92,6 +92,7 @@ public class SortActivityTest {
         SortActivity activity = open("hot", null, null);
         JiaGeSortFragment byPrice = new JiaGeSortFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, byPrice).commitNow();
+        Net.settle();
         ((SearchView) activity.findViewById(R.id.poi_et_search)).setQuery("猫", false);
         byPrice.onQueryTextChange("猫");
         Net.settle();

@@ -124,6 +124,14 @@ public class SortActivity extends BaseActivity implements SearchView.OnQueryText
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
+    @Override
     public boolean onQueryTextSubmit(String query) {
         return false;
     }
