@@ -29,7 +29,7 @@ import okhttp3.Call;
 import okhttp3.Response;
 
 /**
- * Uses the same tehui row layout as PotAdapter. Here the cart, spec and stock views are hidden,
+ * Uses the same tehui row layout as LikeAdapter. Here the cart, spec and stock views are hidden,
  * and each item is one third of the screen wide.
  */
 public class ReXiaoAdapter extends RecyclerView.Adapter<ReXiaoAdapter.ViewHolder> implements View.OnClickListener{

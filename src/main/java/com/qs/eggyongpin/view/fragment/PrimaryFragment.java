@@ -31,11 +31,11 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.qs.eggyongpin.MainActivity;
 import com.qs.eggyongpin.R;
-import com.qs.eggyongpin.adapter.PocAdapter;
-import com.qs.eggyongpin.adapter.PoiAdapter;
-import com.qs.eggyongpin.adapter.PopAdapter;
-import com.qs.eggyongpin.adapter.PosAdapter;
-import com.qs.eggyongpin.adapter.PotAdapter;
+import com.qs.eggyongpin.adapter.PuTongAdapter;
+import com.qs.eggyongpin.adapter.TeHuiAdapter;
+import com.qs.eggyongpin.adapter.TaoCanAdapter;
+import com.qs.eggyongpin.adapter.HotAdapter;
+import com.qs.eggyongpin.adapter.LikeAdapter;
 import com.qs.eggyongpin.base.fragment.BaseFragment;
 import com.qs.eggyongpin.integral.activity.IntegralExchangeActivity;
 import com.qs.eggyongpin.integral.activity.LuckyActivity;
@@ -104,11 +104,11 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
     int bwidth = 720, bHeight = 576;
     MarqueeView marqueeView ;
 
-    PoiAdapter mAdapter;
-    PopAdapter pAdapter;
-    PosAdapter sAdapter;
-    PotAdapter tAdapter;
-    PocAdapter cAdapter;
+    TeHuiAdapter mAdapter;
+    TaoCanAdapter pAdapter;
+    HotAdapter sAdapter;
+    LikeAdapter tAdapter;
+    PuTongAdapter cAdapter;
 
     private String proid1,proid2,proid3,proid4,proid5,proid6,
             url1,url2,url3,url4,url5,url6;
@@ -537,10 +537,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                 }
                             }
 
-                            mAdapter =new PoiAdapter(getActivity(), tehui);
+                            mAdapter =new TeHuiAdapter(getActivity(), tehui);
                             gridView0.setAdapter(mAdapter);
 
-                            mAdapter.setOnItemClickListener(new PoiAdapter.OnItemClickListener() {
+                            mAdapter.setOnItemClickListener(new TeHuiAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -587,10 +587,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                 taocan.add(map);
                             }
 
-                            pAdapter =new PopAdapter(getActivity(), taocan);
+                            pAdapter =new TaoCanAdapter(getActivity(), taocan);
                             gridView1.setAdapter(pAdapter);
 
-                            pAdapter.setOnItemClickListener(new PopAdapter.OnItemClickListener() {
+                            pAdapter.setOnItemClickListener(new TaoCanAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -682,10 +682,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                     hot.add(map);
                                 }
                             }
-                            sAdapter =new PosAdapter(getActivity(), hot);
+                            sAdapter =new HotAdapter(getActivity(), hot);
                             gridView2.setAdapter(sAdapter);
 
-                            sAdapter.setOnItemClickListener(new PosAdapter.OnItemClickListener() {
+                            sAdapter.setOnItemClickListener(new HotAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -769,10 +769,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                     like.add(map);
                                 }
                             }
-                             tAdapter =new PotAdapter(getActivity(), like);
+                             tAdapter =new LikeAdapter(getActivity(), like);
                              gridView3.setAdapter(tAdapter);
 
-                            tAdapter.setOnItemClickListener(new PotAdapter.OnItemClickListener() {
+                            tAdapter.setOnItemClickListener(new LikeAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -846,7 +846,7 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
 
                                 putong.add(map);
                             }
-                            cAdapter =new PocAdapter(getActivity(), putong);
+                            cAdapter =new PuTongAdapter(getActivity(), putong);
                             gridView4.setAdapter(cAdapter);
 
                             gridView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {

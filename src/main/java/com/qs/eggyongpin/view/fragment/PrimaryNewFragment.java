@@ -31,8 +31,8 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.qs.eggyongpin.MainActivity;
 import com.qs.eggyongpin.R;
-import com.qs.eggyongpin.adapter.PocAdapter;
-import com.qs.eggyongpin.adapter.PoiAdapter;
+import com.qs.eggyongpin.adapter.PuTongAdapter;
+import com.qs.eggyongpin.adapter.TeHuiAdapter;
 import com.qs.eggyongpin.adapter.TypeListAdapter;
 import com.qs.eggyongpin.base.fragment.BaseFragment;
 import com.qs.eggyongpin.bean.LoadProductInfoBean;
@@ -79,9 +79,9 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
     private RecyclerView gridView2, gridView3, gridView4, gridView5, gridView6, gridView7, gridView8;
     private EditText mSearch;
     MarqueeView marqueeView;
-    PoiAdapter mAdapter;
+    TeHuiAdapter mAdapter;
     TypeListAdapter typeListAdapter;
-    PocAdapter cAdapter;
+    PuTongAdapter cAdapter;
     private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8;
     private TextView textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8;
     private LinearLayout layout1, layout2, layout3, layout4, layout5, layout6, layout7, layout8;
@@ -658,9 +658,9 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                         }
                         // The adapter and its listener are rebuilt on each response, so a refresh
                         // shows the new list in a fresh adapter.
-                        mAdapter = new PoiAdapter(getActivity(), tehui);
+                        mAdapter = new TeHuiAdapter(getActivity(), tehui);
                         gridView0.setAdapter(mAdapter);
-                        mAdapter.setOnItemClickListener(new PoiAdapter.OnItemClickListener() {
+                        mAdapter.setOnItemClickListener(new TeHuiAdapter.OnItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
                                 Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -904,7 +904,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                                 }
                                 // After each page a new adapter is set over the whole putong list,
                                 // so the grid shows every page loaded so far.
-                                cAdapter = new PocAdapter(getActivity(), putong);
+                                cAdapter = new PuTongAdapter(getActivity(), putong);
                                 gridViewB.setAdapter(cAdapter);
                                 gridViewB.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override

@@ -29,12 +29,12 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public  class PocAdapter extends android.widget.BaseAdapter {
+public  class PuTongAdapter extends android.widget.BaseAdapter {
     List<Map<String,Object>> giflist=new ArrayList<>();
     private Context context;
 
 
-    public PocAdapter(Context context, List<Map<String,Object>> giflist) {
+    public PuTongAdapter(Context context, List<Map<String,Object>> giflist) {
         this.context = context;
         this.giflist = giflist;
     }

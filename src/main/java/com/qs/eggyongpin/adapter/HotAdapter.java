@@ -29,12 +29,12 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PosAdapter extends RecyclerView.Adapter<PosAdapter.ViewHolder> implements View.OnClickListener {
+public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> implements View.OnClickListener {
     private List<Map<String, Object>> imagelist2 = new ArrayList<Map<String, Object>>();
     private LayoutInflater mInflater;
     private Context context;
 
-    public PosAdapter(Context context, List<Map<String, Object>> imagelist2) {
+    public HotAdapter(Context context, List<Map<String, Object>> imagelist2) {
         this.mInflater = LayoutInflater.from(context);
         this.imagelist2 = imagelist2;
         this.context = context;
@@ -166,7 +166,7 @@ public class PosAdapter extends RecyclerView.Adapter<PosAdapter.ViewHolder> impl
     }
 
     //定义一个成员变量保存监听对象
-    private PosAdapter.OnItemClickListener mOnItemClickListener = null;
+    private HotAdapter.OnItemClickListener mOnItemClickListener = null;
 
     //定义一个自定义监听器的接口
     public static interface OnItemClickListener {
@@ -174,7 +174,7 @@ public class PosAdapter extends RecyclerView.Adapter<PosAdapter.ViewHolder> impl
     }
 
     //定义一个设置监听器的方法
-    public void setOnItemClickListener(PosAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(HotAdapter.OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
 

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Product list adapter. All rows share this adapter as their click listener, and the row position
  * comes from the tag set when the row is bound.
  */
-public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> implements View.OnClickListener{
+public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> implements View.OnClickListener{
     private List<Map<String, Object>> imagelist3 = new ArrayList<>();
     private LayoutInflater mInflater;//为了加载布局
 
@@ -43,7 +43,7 @@ public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> impl
      * Keeps a reference to the caller's list, not a copy. Changes to that list show here once the
      * adapter is notified.
      */
-    public PotAdapter(Context context, List<Map<String, Object>> imagelist3) {
+    public LikeAdapter(Context context, List<Map<String, Object>> imagelist3) {
         mInflater = LayoutInflater.from(context);
         this.imagelist3=imagelist3;
         this.context=context;
@@ -122,7 +122,7 @@ public class PotAdapter extends RecyclerView.Adapter<PotAdapter.ViewHolder> impl
     /**
      * Posts form field "data" holding JSON {"proid": ...} for this row's product.
      */
-    private void initCuCun(final int position, final PotAdapter.ViewHolder viewHolder) {
+    private void initCuCun(final int position, final LikeAdapter.ViewHolder viewHolder) {
         final String proid = imagelist3.get(position).get("proid").toString();
         viewHolder.tv_kucun.setTag(proid);
         Map<String, String> params = new HashMap<>();

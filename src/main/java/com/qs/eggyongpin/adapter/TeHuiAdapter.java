@@ -29,12 +29,12 @@ import okhttp3.Response;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> implements View.OnClickListener {
+public class TeHuiAdapter extends RecyclerView.Adapter<TeHuiAdapter.ViewHolder> implements View.OnClickListener {
     private List<Map<String, Object>> imagelist = new ArrayList<Map<String, Object>>();
     private LayoutInflater mInflater;
     private Context context;
 
-    public PoiAdapter(Context context, List<Map<String, Object>> imagelist1) {
+    public TeHuiAdapter(Context context, List<Map<String, Object>> imagelist1) {
         this.mInflater = LayoutInflater.from(context);
         this.imagelist = imagelist1;
         this.context = context;
@@ -167,7 +167,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> impl
     }
 
     //定义一个成员变量保存监听对象
-    private PoiAdapter.OnItemClickListener mOnItemClickListener = null;
+    private TeHuiAdapter.OnItemClickListener mOnItemClickListener = null;
 
     //定义一个自定义监听器的接口
     public static interface OnItemClickListener {
@@ -175,7 +175,7 @@ public class PoiAdapter extends RecyclerView.Adapter<PoiAdapter.ViewHolder> impl
     }
 
     //定义一个设置监听器的方法
-    public void setOnItemClickListener(PoiAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(TeHuiAdapter.OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
 

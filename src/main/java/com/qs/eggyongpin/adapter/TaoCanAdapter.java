@@ -25,12 +25,12 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.Response;
 
-public class PopAdapter extends RecyclerView.Adapter<PopAdapter.ViewHolder> implements View.OnClickListener {
+public class TaoCanAdapter extends RecyclerView.Adapter<TaoCanAdapter.ViewHolder> implements View.OnClickListener {
     private List<Map<String, Object>> imagelist1 = new ArrayList<Map<String, Object>>();
     private LayoutInflater mInflater;
     private Context context;
 
-    public PopAdapter(Context context, List<Map<String, Object>> imagelist) {
+    public TaoCanAdapter(Context context, List<Map<String, Object>> imagelist) {
         this.mInflater = LayoutInflater.from(context);
         this.imagelist1 = imagelist;
         this.context = context;
@@ -98,7 +98,7 @@ public class PopAdapter extends RecyclerView.Adapter<PopAdapter.ViewHolder> impl
             mOnItemClickListener.onItemClick(v, (int) v.getTag());
     }
     //定义一个成员变量保存监听对象
-    private PopAdapter.OnItemClickListener mOnItemClickListener = null;
+    private TaoCanAdapter.OnItemClickListener mOnItemClickListener = null;
 
     //定义一个自定义监听器的接口
     public static interface OnItemClickListener {
@@ -106,7 +106,7 @@ public class PopAdapter extends RecyclerView.Adapter<PopAdapter.ViewHolder> impl
     }
 
     //定义一个设置监听器的方法
-    public void setOnItemClickListener(PopAdapter.OnItemClickListener listener) {
+    public void setOnItemClickListener(TaoCanAdapter.OnItemClickListener listener) {
         this.mOnItemClickListener = listener;
     }
 
