@@ -128,7 +128,7 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.ViewHolder> im
         Gson gson = new Gson();
         String json = gson.toJson(map);
         // The whole request is one form field, data, holding the JSON object, e.g. {"ids":"17"}.
-        PostRequest mPost = (PostRequest) OkGo.post("http://203.0.113.10/app/yongpincollect?action=deleteCollection").params("data", json);
+        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpincollect?action=deleteCollection").params("data", json);
         mPost.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

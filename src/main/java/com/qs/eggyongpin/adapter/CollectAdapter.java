@@ -108,7 +108,7 @@ public class CollectAdapter extends SimpleAdapter<CollectBean> implements BaseAd
     private void addCart(Map m){
         Gson gson = new Gson();
         String json = gson.toJson(m);
-        PostRequest mPost = (PostRequest) OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
+        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
         mPost.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

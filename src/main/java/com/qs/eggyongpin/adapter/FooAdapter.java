@@ -128,7 +128,7 @@ public class FooAdapter extends RecyclerView.Adapter<FooAdapter.ViewHolder> impl
         String json = gson.toJson(map);
         // One form field, data, carries the JSON, e.g. {"ids":"17"}, to the look-history delete
         // action.
-        PostRequest mPost = (PostRequest) OkGo.post("http://203.0.113.10/app/yongpinlookhistory?action=deleteLookHistory").params("data", json);
+        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpinlookhistory?action=deleteLookHistory").params("data", json);
         mPost.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -107,7 +107,7 @@ public class FootAdapter extends SimpleAdapter<CollectBean> implements BaseAdapt
     private void addCart(Map m){
         Gson gson = new Gson();
         String json = gson.toJson(m);
-        PostRequest mPost = (PostRequest) OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
+        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
         mPost.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.bean.OrderBean;
 import com.qs.eggyongpin.refresh.adapter.BaseRecyclerAdapter;
@@ -74,7 +73,7 @@ public class OrderManagerAdapter extends BaseRecyclerAdapter<OrderBean> implemen
         Gson gson = new Gson();
 
         String params = gson.toJson(map);
-        ((PostRequest) OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmyorder?action=searchMyOrderDetail").params("data", params)).execute(new StringCallback() {
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmyorder?action=searchMyOrderDetail").params("data", params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("订单详情==" + s);
@@ -193,7 +192,7 @@ public class OrderManagerAdapter extends BaseRecyclerAdapter<OrderBean> implemen
         map.put("id", id);
         Gson gson = new Gson();
         String params = gson.toJson(map);
-        ((PostRequest) OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmyorder?action=deleteOrder").params("data", params)).execute(new StringCallback() {
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmyorder?action=deleteOrder").params("data", params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (s.equals("\"true\"")) {
@@ -215,7 +214,7 @@ public class OrderManagerAdapter extends BaseRecyclerAdapter<OrderBean> implemen
         map.put("id", id);
         Gson gson = new Gson();
         String params = gson.toJson(map);
-        ((PostRequest) OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmyorder?action=confirmOrder").params("data", params)).execute(new StringCallback() {
+        OkGo.post("http://203.0.113.10/aichongyaoye/yongpinmyorder?action=confirmOrder").params("data", params).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("确认收货==" + s);

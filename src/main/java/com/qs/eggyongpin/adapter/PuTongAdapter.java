@@ -11,7 +11,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
 import com.qs.eggyongpin.api.HttpApi;
@@ -101,7 +100,7 @@ public  class PuTongAdapter extends android.widget.BaseAdapter {
         Gson gson = new Gson();
         String str = gson.toJson(map);
 
-        ((PostRequest) OkGo.post("http://203.0.113.10/aichongyaoye/mall/yongpinshowproduct?action=searchstock").params("data",str)).execute(new StringCallback() {
+        OkGo.post("http://203.0.113.10/aichongyaoye/mall/yongpinshowproduct?action=searchstock").params("data",str).execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 if (!proid.equals(viewHolder.tv_kucun.getTag())) {//行已复用给别的商品
@@ -168,7 +167,7 @@ public  class PuTongAdapter extends android.widget.BaseAdapter {
                     Gson gson = new Gson();
                     String str = gson.toJson(map);
 
-                    ((PostRequest) OkGo.post("http://203.0.113.10/aichongyaoye/yongpinshoppingcart?action=addShoppingCart").params("data",str)).execute(new StringCallback() {
+                    OkGo.post("http://203.0.113.10/aichongyaoye/yongpinshoppingcart?action=addShoppingCart").params("data",str).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             if (s.equals("\"true\"")) {
