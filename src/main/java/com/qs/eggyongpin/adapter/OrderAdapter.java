@@ -284,7 +284,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
                                 if (custtypeid.equals("1")) {
                                     int count = Integer.parseInt(jsonObject.getString("count"));
 //                                    设置开关总数量
-                                    map.put("count", String.valueOf(count*(Integer.parseInt(((Map<String, String>) lista.get(xuan).get(i)).get("maintosecond")) / Integer.parseInt(((Map<String, String>) lista.get(xuan).get(i)).get("secondtoremainder")))));
+                                    map.put("count", String.valueOf(count*(Integer.parseInt(lista.get(xuan).get(i).get("maintosecond")) / Integer.parseInt(lista.get(xuan).get(i).get("secondtoremainder")))));
                                 }
                                 map.put("prono", jsonObject.getString("prono"));
                                 map.put("mainunitid", jsonObject.getString("mainunitid"));
