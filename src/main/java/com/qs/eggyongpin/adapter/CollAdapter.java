@@ -128,8 +128,8 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.ViewHolder> im
         Gson gson = new Gson();
         String json = gson.toJson(map);
         // The whole request is one form field, data, holding the JSON object, e.g. {"ids":"17"}.
-        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpincollect?action=deleteCollection").params("data", json);
-        mPost.execute(new StringCallback() {
+        PostRequest request = OkGo.post("http://203.0.113.10/app/yongpincollect?action=deleteCollection").params("data", json);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("删除收藏=="+s);

@@ -108,8 +108,8 @@ public class CollectAdapter extends SimpleAdapter<CollectBean> implements BaseAd
     private void addCart(Map m){
         Gson gson = new Gson();
         String json = gson.toJson(m);
-        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
-        mPost.execute(new StringCallback() {
+        PostRequest request = OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("加入购物车=="+s);

@@ -128,8 +128,8 @@ public class FooAdapter extends RecyclerView.Adapter<FooAdapter.ViewHolder> impl
         String json = gson.toJson(map);
         // One form field, data, carries the JSON, e.g. {"ids":"17"}, to the look-history delete
         // action.
-        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpinlookhistory?action=deleteLookHistory").params("data", json);
-        mPost.execute(new StringCallback() {
+        PostRequest request = OkGo.post("http://203.0.113.10/app/yongpinlookhistory?action=deleteLookHistory").params("data", json);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("删除足迹=="+s);

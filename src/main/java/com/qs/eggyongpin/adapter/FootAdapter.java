@@ -107,8 +107,8 @@ public class FootAdapter extends SimpleAdapter<CollectBean> implements BaseAdapt
     private void addCart(Map m){
         Gson gson = new Gson();
         String json = gson.toJson(m);
-        PostRequest mPost = OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
-        mPost.execute(new StringCallback() {
+        PostRequest request = OkGo.post("http://203.0.113.10/app/yongpinshoppingcart?action=addShoppingCart").params("data", json);
+        request.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
                 System.out.print("加入购物车=="+s);

@@ -129,8 +129,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> im
         params.put("proid", proid);
         Gson gson=new Gson();
         String s = gson.toJson(params);
-        PostRequest obtain = OkGo.post("http://203.0.113.1/aichongyaoye/mall/yongpinshowproduct?action=searchstock");
-        obtain.params("data", s).execute(new StringCallback() {
+        PostRequest request = OkGo.post("http://203.0.113.1/aichongyaoye/mall/yongpinshowproduct?action=searchstock");
+        request.params("data", s).execute(new StringCallback() {
                     @Override
                     public void onSuccess(String s, Call call, Response response) {
 
@@ -241,8 +241,8 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> im
 
                     Gson gson=new Gson();
                     String s1 = gson.toJson(map);
-                    PostRequest tHeaders1 = OkGo.post("http://203.0.113.10/aichongyaoye/yongpinshoppingcart?action=addShoppingCart");
-                    tHeaders1.params("data", s1).execute(new StringCallback() {
+                    PostRequest request = OkGo.post("http://203.0.113.10/aichongyaoye/yongpinshoppingcart?action=addShoppingCart");
+                    request.params("data", s1).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             // Only the exact body "\"true\"" counts as success. Network failures

@@ -172,8 +172,8 @@ public class ReXiaoAdapter extends RecyclerView.Adapter<ReXiaoAdapter.ViewHolder
 
                     Gson gson=new Gson();
                     String s1 = gson.toJson(map);
-                    PostRequest tHeaders1 = OkGo.post("http://203.0.113.10/aichongyaoye/yongpinshoppingcart?action=addShoppingCart");
-                    tHeaders1.params("data", s1).execute(new StringCallback() {
+                    PostRequest request = OkGo.post("http://203.0.113.10/aichongyaoye/yongpinshoppingcart?action=addShoppingCart");
+                    request.params("data", s1).execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             // Only the exact body "\"true\"" counts as success. Network failures
