@@ -82,11 +82,11 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.ViewHolder> im
         // Unit price is minsaleprice divided by sectoremain, e.g. 12 / 4 = 3.0. A non-numeric
         // value throws NumberFormatException; a zero divisor does not throw, since float division
         // gives Infinity.
-        float str_xianshi=Float.valueOf(footlist.get(position).get("minsaleprice").toString())/Float.valueOf(footlist.get(position).get("sectoremain").toString());
+        float xianshi=Float.valueOf(footlist.get(position).get("minsaleprice").toString())/Float.valueOf(footlist.get(position).get("sectoremain").toString());
         // Always two decimals and at least one integer digit, with no grouping: 3.0 becomes "3.00"
         // and 1234.5 becomes "1234.50".
         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-        String price=decimalFormat.format(str_xianshi);
+        String price=decimalFormat.format(xianshi);
         viewHolder.price.setText("¥"+price+"/"+footlist.get(position).get("remainderunitname"));
         Picasso.with(context).load(R.mipmap.icon_del).into(viewHolder.img);
         Picasso.with(context).

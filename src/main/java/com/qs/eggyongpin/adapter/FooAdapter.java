@@ -80,11 +80,11 @@ public class FooAdapter extends RecyclerView.Adapter<FooAdapter.ViewHolder> impl
         viewHolder.proname.setText(footlist.get(position).get("proname").toString());
         // Unit price is minsaleprice / sectoremain, e.g. 12 / 4 = 3.0. Non-numeric text throws
         // NumberFormatException; a zero divisor gives Infinity instead of throwing.
-        float str_xianshi=Float.valueOf(footlist.get(position).get("minsaleprice").toString())/Float.valueOf(footlist.get(position).get("sectoremain").toString());
+        float xianshi=Float.valueOf(footlist.get(position).get("minsaleprice").toString())/Float.valueOf(footlist.get(position).get("sectoremain").toString());
         // The result always has two decimals and no grouping: 0.5 becomes "0.50" and 1234.5
         // becomes "1234.50".
         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-        String price=decimalFormat.format(str_xianshi);
+        String price=decimalFormat.format(xianshi);
         viewHolder.price.setText("¥"+price+"/"+footlist.get(position).get("remainderunitname"));
         Picasso.with(context).load(R.mipmap.icon_del).into(viewHolder.img);
         Picasso.with(context).

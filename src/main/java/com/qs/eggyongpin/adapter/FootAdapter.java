@@ -47,9 +47,9 @@ public class FootAdapter extends SimpleAdapter<CollectBean> implements BaseAdapt
         viewHoder.getTextView(R.id.tv_proname).setText(item.getProname());
         // Unit price is minsaleprice / sectoremain, e.g. 12 / 4 is shown as "3.00". Non-numeric
         // text throws NumberFormatException; a zero divisor gives Infinity.
-        float str_xianshi= Float.valueOf(item.getMinsaleprice())/Float.valueOf(item.getSectoremain().toString());
+        float xianshi= Float.valueOf(item.getMinsaleprice())/Float.valueOf(item.getSectoremain().toString());
         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-        String format=decimalFormat.format(str_xianshi);
+        String format=decimalFormat.format(xianshi);
         viewHoder.getTextView(R.id.tv_proprice).setText("¥"+format+"/"+item.getRemainderunitname());
         SimpleDraweeView pic= (SimpleDraweeView) viewHoder.getView(R.id.propic);
         pic.setImageURI("http://203.0.113.10/app/productimages/"+item.getAutoname());

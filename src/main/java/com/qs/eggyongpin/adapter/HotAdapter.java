@@ -71,9 +71,9 @@ public class HotAdapter extends RecyclerView.Adapter<HotAdapter.ViewHolder> impl
 
 
         //剩余单位价格=最小销售含税价格/剩余单位转换小计
-        float str_xianshi = Float.valueOf(imagelist2.get(i).get("minsaleprice").toString()) / Float.valueOf(imagelist2.get(i).get("sectoremain").toString());
+        float xianshi = Float.valueOf(imagelist2.get(i).get("minsaleprice").toString()) / Float.valueOf(imagelist2.get(i).get("sectoremain").toString());
         DecimalFormat df = new DecimalFormat("###0.00");
-        String str = df.format(str_xianshi);
+        String str = df.format(xianshi);
         viewHolder.jiage.setText("¥" + str + "/" + imagelist2.get(i).get("remainderunitname"));
         viewHolder.tv_gg.setText("" + imagelist2.get(i).get("specification"));
 

@@ -94,11 +94,11 @@ public class LikeAdapter extends RecyclerView.Adapter<LikeAdapter.ViewHolder> im
 
         // Unit price is minsaleprice / sectoremain, e.g. 12 / 4 gives 3. A missing key or
         // non-numeric text throws. A zero divisor gives infinity or NaN, not an exception.
-        float str_xianshi = Float.valueOf((imagelist3.get(i).get("minsaleprice").toString()))/Float.valueOf(imagelist3.get(i).get("sectoremain").toString());
+        float xianshi = Float.valueOf((imagelist3.get(i).get("minsaleprice").toString()))/Float.valueOf(imagelist3.get(i).get("sectoremain").toString());
         // Always shows two decimals and at least one integer digit, e.g. 3 becomes "3.00" and 0.5
         // becomes "0.50".
         DecimalFormat df= new DecimalFormat("###0.00");
-        String format = df.format(str_xianshi);
+        String format = df.format(xianshi);
 
         // The label reads like "¥3.00/" followed by remainderunitname.
         viewHolder.jiage.setText("¥"+format+"/"+imagelist3.get(i).get("remainderunitname"));

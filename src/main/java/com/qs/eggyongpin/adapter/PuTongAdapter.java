@@ -72,11 +72,11 @@ public  class PuTongAdapter extends android.widget.BaseAdapter {
         Picasso.with(context).load("http://203.0.113.10/aichongyaoye/productimages/" + giflist.get(position).get("autoname")).into(viewHolder.image);
         Picasso.with(context).load(R.mipmap.icon_cart).into(viewHolder.cart);
         viewHolder.name.setText(giflist.get(position).get("proname").toString());
-        float str_xianshi = Float.valueOf(giflist.get(position).
+        float xianshi = Float.valueOf(giflist.get(position).
                 get("minsaleprice").toString()) / Float.valueOf(giflist.get(position).
                 get("sectoremain").toString());
         DecimalFormat df1 = new DecimalFormat("###0.00");
-        String neice = df1.format(str_xianshi);
+        String neice = df1.format(xianshi);
         viewHolder.price.setText("¥" + neice + "/" + giflist.get(position).get("remainderunitname"));
 
         viewHolder.tv_gg.setText(""+giflist.get(position).get("specification"));

@@ -70,9 +70,9 @@ public class TeHuiAdapter extends RecyclerView.Adapter<TeHuiAdapter.ViewHolder> 
         Picasso.with(context).load(R.mipmap.icon_cart).into(viewHolder.cart);
         viewHolder.name.setText(imagelist.get(position).get("proname").toString());
 
-        float str_xianshi = Float.valueOf(imagelist.get(position).get("saleprice").toString());
+        float xianshi = Float.valueOf(imagelist.get(position).get("saleprice").toString());
         DecimalFormat df = new DecimalFormat("###0.00");
-        String str = df.format(str_xianshi);
+        String str = df.format(xianshi);
         viewHolder.jiage.setText("¥" + str + "/" + imagelist.get(position).get("specification"));
 
 
