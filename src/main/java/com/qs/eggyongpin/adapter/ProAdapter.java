@@ -20,7 +20,7 @@ import java.util.Map;
  * from the item view's tag.
  */
 public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> implements View.OnClickListener{
-    private List<Map<String, Object>> giflist=new ArrayList<Map<String,Object>>();
+    private List<Map<String, Object>> prolist=new ArrayList<Map<String,Object>>();
     private LayoutInflater mInflater;//为了加载布局
     private Context context;
     private String imageUrl;
@@ -37,16 +37,16 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> impl
     /**
      * Keeps the caller's list reference, not a copy.
      */
-    public ProAdapter(Context context, List<Map<String, Object>> giflist) {
+    public ProAdapter(Context context, List<Map<String, Object>> prolist) {
         mInflater = LayoutInflater.from(context);
-        this.giflist=giflist;
+        this.prolist=prolist;
         this.context=context;
 
     }
     @Override
     public int getItemCount() {
         //返回数据的总个数
-        return giflist.size();
+        return prolist.size();
     }
 
 
@@ -67,12 +67,12 @@ public class ProAdapter extends RecyclerView.Adapter<ProAdapter.ViewHolder> impl
         // onClick casts this tag back to an int, so it has to be set on every bind.
         viewHolder.itemView.setTag(position);//点击监听
         //在这里来加载数据
-        imageUrl ="http://203.0.113.1/aichongyaoye/productimages/"+giflist.get(position).get("autoname");
+        imageUrl ="http://203.0.113.1/aichongyaoye/productimages/"+prolist.get(position).get("autoname");
         Picasso.with(context).load(imageUrl).into(viewHolder.image);
         // proname must be present, or toString throws.
-        viewHolder.name.setText( giflist.get(position).get("proname").toString());
+        viewHolder.name.setText( prolist.get(position).get("proname").toString());
         // Price is shown as given, without rounding. Missing price or unit shows "null".
-        viewHolder.price.setText("¥"+giflist.get(position).get("price")+"/"+giflist.get(position).get("mainunitname"));
+        viewHolder.price.setText("¥"+prolist.get(position).get("price")+"/"+prolist.get(position).get("mainunitname"));
 
     }
 

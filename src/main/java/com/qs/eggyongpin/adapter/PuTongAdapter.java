@@ -29,22 +29,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public  class PuTongAdapter extends android.widget.BaseAdapter {
-    List<Map<String,Object>> giflist=new ArrayList<>();
+    List<Map<String,Object>> prolist=new ArrayList<>();
     private Context context;
 
 
-    public PuTongAdapter(Context context, List<Map<String,Object>> giflist) {
+    public PuTongAdapter(Context context, List<Map<String,Object>> prolist) {
         this.context = context;
-        this.giflist = giflist;
+        this.prolist = prolist;
     }
     @Override
     public int getCount() {
-        return giflist.size();
+        return prolist.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return giflist.get(position);
+        return prolist.get(position);
     }
 
     @Override
@@ -69,31 +69,31 @@ public  class PuTongAdapter extends android.widget.BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         initCuCun(position, viewHolder);
-        Picasso.with(context).load("http://203.0.113.10/aichongyaoye/productimages/" + giflist.get(position).get("autoname")).into(viewHolder.image);
+        Picasso.with(context).load("http://203.0.113.10/aichongyaoye/productimages/" + prolist.get(position).get("autoname")).into(viewHolder.image);
         Picasso.with(context).load(R.mipmap.icon_cart).into(viewHolder.cart);
-        viewHolder.name.setText(giflist.get(position).get("proname").toString());
-        float xianshi = Float.valueOf(giflist.get(position).
-                get("minsaleprice").toString()) / Float.valueOf(giflist.get(position).
+        viewHolder.name.setText(prolist.get(position).get("proname").toString());
+        float xianshi = Float.valueOf(prolist.get(position).
+                get("minsaleprice").toString()) / Float.valueOf(prolist.get(position).
                 get("sectoremain").toString());
         DecimalFormat df1 = new DecimalFormat("###0.00");
         String neice = df1.format(xianshi);
-        viewHolder.price.setText("¥" + neice + "/" + giflist.get(position).get("remainderunitname"));
+        viewHolder.price.setText("¥" + neice + "/" + prolist.get(position).get("remainderunitname"));
 
-        viewHolder.tv_gg.setText(""+giflist.get(position).get("specification"));
+        viewHolder.tv_gg.setText(""+prolist.get(position).get("specification"));
         viewHolder .cart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                addCart(giflist.get(position).get("proid").toString(), giflist.get(position).get("proname").toString(),
-                        neice, giflist.get(position).get("type").toString(),
-                        giflist.get(position).get("specification").toString(), giflist.get(position).get("remainderunitid").toString(),
-                        giflist.get(position).get("remainderunitname").toString(), giflist.get(position).get("prono").toString());
+                addCart(prolist.get(position).get("proid").toString(), prolist.get(position).get("proname").toString(),
+                        neice, prolist.get(position).get("type").toString(),
+                        prolist.get(position).get("specification").toString(), prolist.get(position).get("remainderunitid").toString(),
+                        prolist.get(position).get("remainderunitname").toString(), prolist.get(position).get("prono").toString());
             }
         });
         return convertView;
     }
     private void initCuCun(final int position, final ViewHolder viewHolder) {
 
-        final String proid = giflist.get(position).get("proid").toString();
+        final String proid = prolist.get(position).get("proid").toString();
         viewHolder.tv_kucun.setTag(proid);
         Map<String ,String> map = new HashMap<>();
         map.put("proid", proid);
@@ -112,7 +112,7 @@ public  class PuTongAdapter extends android.widget.BaseAdapter {
                         JSONObject jsonObject = jsonArray.getJSONObject(i);
                         Map<String,Object> map = new HashMap<String, Object>();
                         map.put("stockcount",jsonObject.getString("stockcount"));
-                        float maintosecond = Float.valueOf(giflist.get(position).get("maintosec").toString());//换算比
+                        float maintosecond = Float.valueOf(prolist.get(position).get("maintosec").toString());//换算比
                         float stockcount = Float.valueOf(map.get("stockcount").toString());
                         if (stockcount / maintosecond == 0.0){//库存为0
                             viewHolder.tv_kucun.setText("库存：" + "0");
@@ -122,7 +122,7 @@ public  class PuTongAdapter extends android.widget.BaseAdapter {
                             String jisuan = df.format(stockcount / maintosecond);
                             viewHolder.tv_kucun.setText("库存：" + jisuan);
                         }
-                        int saleprice = Integer.parseInt(giflist.get(position).get("saleprice").toString());
+                        int saleprice = Integer.parseInt(prolist.get(position).get("saleprice").toString());
                         DecimalFormat df = new DecimalFormat(".00");
                         String jisuan = df.format(saleprice / maintosecond);
                     }
