@@ -61,7 +61,7 @@ public class OrderAdapter extends RecyclerView.Adapter<OrderAdapter.ViewHolder> 
         this.imagelist = mdata;
         this.context = context;
         this.mHandler = handler;
-        SharedPreferences sp = context.getSharedPreferences("leixing", 0);
+        SharedPreferences sp = context.getSharedPreferences("leixing", Context.MODE_PRIVATE);
         custtypeid = sp.getString("custtypeid", "0");
     }
 
