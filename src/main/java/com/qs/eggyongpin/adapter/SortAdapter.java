@@ -113,9 +113,9 @@ public class SortAdapter extends BaseRecyclerAdapter<SortBean> implements BaseRe
                                     String number = df.format(stockcount / maintosecond);
                                     vci.tv_kucun.setText("库存：" + number);
                                 }
-                                int getSaleprice = Integer.parseInt(item.getSaleprice());
+                                int saleprice = Integer.parseInt(item.getSaleprice());
                                 DecimalFormat format = new DecimalFormat(".00");
-                                String number = format.format(getSaleprice / maintosecond);
+                                String number = format.format(saleprice / maintosecond);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -67,13 +67,13 @@ public class SortTabIndicatorAdapter extends IndicatorViewPager.IndicatorFragmen
             textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    int anInt = (int) v.getTag();
-                    if (ACTION_UP == anInt) {
+                    int action = (int) v.getTag();
+                    if (ACTION_UP == action) {
                         textView.setTag(ACTION_DOWN);
                         viewPager.setCurrentItem(2);
                         up.setImageResource(R.mipmap.icon_sort_upgrey);
                         down.setImageResource(R.mipmap.icon_sort_downred);
-                    } else if (ACTION_DOWN == anInt) {
+                    } else if (ACTION_DOWN == action) {
                         textView.setTag(ACTION_UP);
                         viewPager.setCurrentItem(2);
                         up.setImageResource(R.mipmap.icon_sort_upred);
