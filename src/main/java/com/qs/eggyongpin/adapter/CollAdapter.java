@@ -45,19 +45,19 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.ViewHolder> im
      * The constructor replaces this empty list with the caller's list without copying it, so the
      * caller's changes show up after a notify.
      */
-    private List<Map<String, Object>> footlist = new ArrayList<>();
+    private List<Map<String, Object>> collectlist = new ArrayList<>();
     private final int REFRESH = 5;
     private OnItemClickListener mOnItemClickListener=null;
     private Handler mHandler;
-    public CollAdapter(Context context, List<Map<String, Object>> foolist, Handler mHandler){
+    public CollAdapter(Context context, List<Map<String, Object>> collectlist, Handler mHandler){
         mInflater = LayoutInflater.from(context);
-        this.footlist=foolist;
+        this.collectlist=collectlist;
         this.context=context;
         this.mHandler=mHandler;
     }
     @Override
     public int getItemCount() {
-        return footlist.size();
+        return collectlist.size();
     }
 
     @Override
@@ -78,25 +78,25 @@ public class CollAdapter extends RecyclerView.Adapter<CollAdapter.ViewHolder> im
     public void onBindViewHolder(ViewHolder viewHolder, int position) {
         // onClick reads this tag back and casts it to int to report which position was tapped.
         viewHolder.itemView.setTag(position);
-        viewHolder.proname.setText(footlist.get(position).get("proname").toString());
+        viewHolder.proname.setText(collectlist.get(position).get("proname").toString());
         // Unit price is minsaleprice divided by sectoremain, e.g. 12 / 4 = 3.0. A non-numeric
         // value throws NumberFormatException; a zero divisor does not throw, since float division
         // gives Infinity.
-        float xianshi=Float.valueOf(footlist.get(position).get("minsaleprice").toString())/Float.valueOf(footlist.get(position).get("sectoremain").toString());
+        float xianshi=Float.valueOf(collectlist.get(position).get("minsaleprice").toString())/Float.valueOf(collectlist.get(position).get("sectoremain").toString());
         // Always two decimals and at least one integer digit, with no grouping: 3.0 becomes "3.00"
         // and 1234.5 becomes "1234.50".
         DecimalFormat decimalFormat = new DecimalFormat("###0.00");
         String price=decimalFormat.format(xianshi);
-        viewHolder.price.setText("¥"+price+"/"+footlist.get(position).get("remainderunitname"));
+        viewHolder.price.setText("¥"+price+"/"+collectlist.get(position).get("remainderunitname"));
         Picasso.with(context).load(R.mipmap.icon_del).into(viewHolder.img);
         Picasso.with(context).
 
-                load("http://203.0.113.10/app/productimages/"+footlist.get(position).get("autoname")).into(viewHolder.pic);
+                load("http://203.0.113.10/app/productimages/"+collectlist.get(position).get("autoname")).into(viewHolder.pic);
         viewHolder.img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The delete icon sends this row's collectid as the ids value.
-                delete(footlist.get(position).get("collectid").toString());
+                delete(collectlist.get(position).get("collectid").toString());
             }
         });
 
