@@ -312,7 +312,7 @@ public class CategoryFragment extends BaseFragment {
                                         final String finalAccountname = accountname;
                                         final String finalPassword = password;
                                         ((PostRequest) OkGo.post(url)
-                                                .params("params", jsonString, new boolean[0]))
+                                                .params("params", jsonString))
                                                 .execute(new StringCallback() {
                                                     @Override
                                                     public void onSuccess(String s, Call call, Response response) {
