@@ -17,7 +17,6 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import com.lzy.okgo.request.PostRequest;
 import com.qs.eggyongpin.R;
 import com.qs.eggyongpin.account.LoginActivity;
 import com.qs.eggyongpin.adapter.BaseAdapter;
@@ -311,8 +310,8 @@ public class CategoryFragment extends BaseFragment {
                                         final String jsonString = gson.toJson(map);
                                         final String finalAccountname = accountname;
                                         final String finalPassword = password;
-                                        ((PostRequest) OkGo.post(url)
-                                                .params("params", jsonString))
+                                        OkGo.post(url)
+                                                .params("params", jsonString)
                                                 .execute(new StringCallback() {
                                                     @Override
                                                     public void onSuccess(String s, Call call, Response response) {
