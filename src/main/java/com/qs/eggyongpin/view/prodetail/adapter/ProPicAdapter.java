@@ -43,10 +43,10 @@ public class ProPicAdapter extends BaseRecyclerAdapter<ProPicBean> implements Ba
 
         // The parts are joined with no separator, so folder must end with "/". For example, "img/"
         // plus "a.jpg" gives ".../shop/img/a.jpg".
-        String asd = "http://203.0.113.10/shop/"+item.getFolder()+item.getAutoname();
+        String url = "http://203.0.113.10/shop/"+item.getFolder()+item.getAutoname();
         // Picasso loads asynchronously. A recycled holder's ImageView gets a new request that
         // replaces the earlier one for the same target.
-        Picasso.with(mContext).load(asd).into(vh.mAvatar);
+        Picasso.with(mContext).load(url).into(vh.mAvatar);
     }
 
     private static class SortViewHolder extends RecyclerView.ViewHolder {
