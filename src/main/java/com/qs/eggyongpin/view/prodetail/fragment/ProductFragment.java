@@ -844,11 +844,11 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                                 kucun.setText("库存："+format2+"");
                             }
                             DecimalFormat decimalFormat = new DecimalFormat("###0.00");
-                            double i = Double.parseDouble(jiage);
+                            double mainUnitPrice = Double.parseDouble(jiage);
                             // Converts the main-unit price into a second-unit price. For example,
                             // jiage "24.00" with maintosec "12" gives 2.00, which is stored in
                             // priceM.
-                            String qian = decimalFormat.format(Double.valueOf(i/maintosecond1));
+                            String qian = decimalFormat.format(Double.valueOf(mainUnitPrice/maintosecond1));
                             tv_zhongjian.setText("¥"+qian+"/"+secondunitname1);
                             priceM = qian;
                             int secondtoremainder1 = Integer.parseInt(sectoremain1);
@@ -860,8 +860,8 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             priceR = qian1;
                             tv_danwei1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                             tv_zhongjian1.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                            double i1 = Double.parseDouble(saleprice1);
-                            String qian2 = decimalFormat.format(Double.valueOf(i1/maintosecond1));
+                            double mainUnitSalePrice = Double.parseDouble(saleprice1);
+                            String qian2 = decimalFormat.format(Double.valueOf(mainUnitSalePrice/maintosecond1));
                             tv_zhongjian1.setText("¥"+qian2+"/"+secondunitname1);
                             String qian3 = decimalFormat.format(Double.valueOf(Double.valueOf(qian2)/secondtoremainder1));
                             tv_danwei1.setText("¥"+qian3+"/"+remainderunitname1);
