@@ -500,7 +500,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                         break;
                 }
 
-                holder.price_bottomdig.setText("" +qian);;
+                holder.price_bottomdig.setText(qian);
             }
         });
         String url = "";
@@ -580,7 +580,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             DecimalFormat decimalFormat = new DecimalFormat("###0.00");
                             // totalmoney is count × jiage in float, rounded to two decimals. For
                             // example, "3" × "12.5" gives "37.50".
-                            intent.putExtra("totalmoney", decimalFormat.format(Float.valueOf(count) * Float.valueOf(jiage)).toString());
+                            intent.putExtra("totalmoney", decimalFormat.format(Float.valueOf(count) * Float.valueOf(jiage)));
                             startActivity(intent);
                         }else{
                             LoginActivity.show(getContext());
@@ -841,7 +841,7 @@ public class ProductFragment extends BaseFragment implements View.OnClickListene
                             }else{
                                 DecimalFormat decimalFormat2 = new DecimalFormat("###0.00");
                                 String format2 = decimalFormat2.format(stockcount1/maintosecond1);
-                                kucun.setText("库存："+format2+"");
+                                kucun.setText("库存："+format2);
                             }
                             DecimalFormat decimalFormat = new DecimalFormat("###0.00");
                             double mainUnitPrice = Double.parseDouble(jiage);
