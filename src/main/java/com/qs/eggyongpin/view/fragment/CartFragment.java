@@ -74,7 +74,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
     private static ArrayList<HashMap<String, String>> delList;
     public static final int ACTION_EDIT = 1;
     public static final int ACTION_CAMPLATE = 2;
-    ReXiaoAdapter tAdapter;
+    ReXiaoAdapter likeAdapter;
 
 
     @Override
@@ -424,11 +424,11 @@ public class CartFragment extends BaseFragment implements View.OnClickListener, 
                                              like.add(map);
                                          }
                                      }
-                                     tAdapter = new ReXiaoAdapter(getActivity(), like, code);
+                                     likeAdapter = new ReXiaoAdapter(getActivity(), like, code);
                                      GridLayoutManager linearLayoutManager3 = new GridLayoutManager(getActivity(), 3);
                                      gridView3.setLayoutManager(linearLayoutManager3);
-                                     gridView3.setAdapter(tAdapter);
-                                     tAdapter.setOnItemClickListener(new ReXiaoAdapter.OnItemClickListener() {
+                                     gridView3.setAdapter(likeAdapter);
+                                     likeAdapter.setOnItemClickListener(new ReXiaoAdapter.OnItemClickListener() {
                                          @Override
                                          public void onItemClick(View view, int position) {
                                              Intent intent = new Intent(getActivity(), ProDetailActivity.class);

@@ -105,10 +105,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
     MarqueeView marqueeView ;
 
     TeHuiAdapter mAdapter;
-    TaoCanAdapter pAdapter;
-    HotAdapter sAdapter;
-    LikeAdapter tAdapter;
-    PuTongAdapter cAdapter;
+    TaoCanAdapter taocanAdapter;
+    HotAdapter hotAdapter;
+    LikeAdapter likeAdapter;
+    PuTongAdapter putongAdapter;
 
     private String proid1,proid2,proid3,proid4,proid5,proid6,
             url1,url2,url3,url4,url5,url6;
@@ -587,10 +587,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                 taocan.add(map);
                             }
 
-                            pAdapter =new TaoCanAdapter(getActivity(), taocan);
-                            gridView1.setAdapter(pAdapter);
+                            taocanAdapter =new TaoCanAdapter(getActivity(), taocan);
+                            gridView1.setAdapter(taocanAdapter);
 
-                            pAdapter.setOnItemClickListener(new TaoCanAdapter.OnItemClickListener() {
+                            taocanAdapter.setOnItemClickListener(new TaoCanAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -682,10 +682,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                     hot.add(map);
                                 }
                             }
-                            sAdapter =new HotAdapter(getActivity(), hot);
-                            gridView2.setAdapter(sAdapter);
+                            hotAdapter =new HotAdapter(getActivity(), hot);
+                            gridView2.setAdapter(hotAdapter);
 
-                            sAdapter.setOnItemClickListener(new HotAdapter.OnItemClickListener() {
+                            hotAdapter.setOnItemClickListener(new HotAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -769,10 +769,10 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
                                     like.add(map);
                                 }
                             }
-                             tAdapter =new LikeAdapter(getActivity(), like);
-                             gridView3.setAdapter(tAdapter);
+                             likeAdapter =new LikeAdapter(getActivity(), like);
+                             gridView3.setAdapter(likeAdapter);
 
-                            tAdapter.setOnItemClickListener(new LikeAdapter.OnItemClickListener() {
+                            likeAdapter.setOnItemClickListener(new LikeAdapter.OnItemClickListener() {
                                 @Override
                                 public void onItemClick(View view, int position) {
                                     Intent intent = new Intent(getActivity(), ProDetailActivity.class);
@@ -846,8 +846,8 @@ public class PrimaryFragment extends BaseFragment implements View.OnClickListene
 
                                 putong.add(map);
                             }
-                            cAdapter =new PuTongAdapter(getActivity(), putong);
-                            gridView4.setAdapter(cAdapter);
+                            putongAdapter =new PuTongAdapter(getActivity(), putong);
+                            gridView4.setAdapter(putongAdapter);
 
                             gridView4.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                 @Override

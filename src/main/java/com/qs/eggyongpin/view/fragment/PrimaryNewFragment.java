@@ -81,7 +81,7 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
     MarqueeView marqueeView;
     TeHuiAdapter mAdapter;
     TypeListAdapter typeListAdapter;
-    PuTongAdapter cAdapter;
+    PuTongAdapter putongAdapter;
     private ImageView imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8;
     private TextView textView1, textView2, textView3, textView4, textView5, textView6, textView7, textView8;
     private LinearLayout layout1, layout2, layout3, layout4, layout5, layout6, layout7, layout8;
@@ -904,8 +904,8 @@ public class PrimaryNewFragment extends BaseFragment implements View.OnClickList
                                 }
                                 // After each page a new adapter is set over the whole putong list,
                                 // so the grid shows every page loaded so far.
-                                cAdapter = new PuTongAdapter(getActivity(), putong);
-                                gridViewB.setAdapter(cAdapter);
+                                putongAdapter = new PuTongAdapter(getActivity(), putong);
+                                gridViewB.setAdapter(putongAdapter);
                                 gridViewB.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                                     @Override
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
