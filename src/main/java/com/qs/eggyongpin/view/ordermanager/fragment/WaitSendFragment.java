@@ -85,7 +85,7 @@ public class WaitSendFragment extends BaseFragment implements Runnable, PullToRe
         //订单
         String url = "http://203.0.113.10/shopapp/yongpinmyorder?action=searchMyOrder";
         PostRequest postRequest = OkGo.post(url);
-        postRequest.params("data", json, new boolean[0]);//第一个参数是键值，第二个参数是value值
+        postRequest.params("data", json);//第一个参数是键值，第二个参数是value值
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(String s, Call call, Response response) {
