@@ -310,8 +310,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     String sumMoney = df.format(Double.valueOf(orderAdapter.getTotalPrice()));
                     price.setText("¥" + sumMoney);
                     rmb.setText(price.getText().toString());
-                    String count = df.format(Double.valueOf(zongjia1));
-                    allMoney = String.valueOf(count);
+                    allMoney = df.format(Double.valueOf(zongjia1));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
