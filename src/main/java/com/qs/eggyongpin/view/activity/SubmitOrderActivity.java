@@ -92,7 +92,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     protected void initWidget() {
         super.initWidget();
         instance = this;
-        custtypeid = getSharedPreferences("leixing", 0).getString("custtypeid", "0");
+        custtypeid = getSharedPreferences("leixing", MODE_PRIVATE).getString("custtypeid", "0");
         iscart = getIntent().getStringExtra("iscart");
         if (iscart.equals("true")){
             proid = "";
