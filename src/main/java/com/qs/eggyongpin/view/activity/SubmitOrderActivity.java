@@ -557,8 +557,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         map.put("price", jsonObject.getString("price"));
                         map.put("count", jsonObject.getString("count"));
                         if (custtypeid.equals("1")){
-                            int parseInt= Integer.parseInt(jsonObject.getString("count"));
-                            map.put("count",String.valueOf(Integer.parseInt(list.get(i).get("maintosecond"))/Integer.parseInt(list.get(i).get("secondtoremainder"))*parseInt));
+                            int proCount= Integer.parseInt(jsonObject.getString("count"));
+                            map.put("count",String.valueOf(Integer.parseInt(list.get(i).get("maintosecond"))/Integer.parseInt(list.get(i).get("secondtoremainder"))*proCount));
                         }
                         map.put("prono", jsonObject.getString("prono"));
                         map.put("mainunitid", jsonObject.getString("mainunitid"));
