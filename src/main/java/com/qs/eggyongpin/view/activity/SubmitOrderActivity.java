@@ -92,7 +92,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
     protected void initWidget() {
         super.initWidget();
         instance = this;
-        custtypeid = getSharedPreferences("leixing", 0).getString("custtypeid", "0");
+        custtypeid = getSharedPreferences("leixing", MODE_PRIVATE).getString("custtypeid", "0");
         iscart = getIntent().getStringExtra("iscart");
         if (iscart.equals("true")){
             proid = "";
@@ -310,8 +310,7 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                     String sumMoney = df.format(Double.valueOf(orderAdapter.getTotalPrice()));
                     price.setText("¥" + sumMoney);
                     rmb.setText(price.getText().toString());
-                    String count = df.format(Double.valueOf(zongjia1));
-                    allMoney = String.valueOf(count);
+                    allMoney = df.format(Double.valueOf(zongjia1));
                 }catch (Exception e){
                     e.printStackTrace();
                 }
@@ -558,8 +557,8 @@ public class SubmitOrderActivity extends BaseActivity implements View.OnClickLis
                         map.put("price", jsonObject.getString("price"));
                         map.put("count", jsonObject.getString("count"));
                         if (custtypeid.equals("1")){
-                            int parseInt= Integer.parseInt(jsonObject.getString("count"));
-                            map.put("count",String.valueOf(Integer.parseInt(list.get(i).get("maintosecond"))/Integer.parseInt(list.get(i).get("secondtoremainder"))*parseInt));
+                            int proCount= Integer.parseInt(jsonObject.getString("count"));
+                            map.put("count",String.valueOf(Integer.parseInt(list.get(i).get("maintosecond"))/Integer.parseInt(list.get(i).get("secondtoremainder"))*proCount));
                         }
                         map.put("prono", jsonObject.getString("prono"));
                         map.put("mainunitid", jsonObject.getString("mainunitid"));
