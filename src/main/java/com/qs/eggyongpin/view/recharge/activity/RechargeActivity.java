@@ -6,7 +6,7 @@ import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 
 import com.qs.eggyongpin.R;
-import com.qs.eggyongpin.adapter.BaseTabIndicatorAdapter1;
+import com.qs.eggyongpin.adapter.BaseTabIndicatorAdapter;
 import com.qs.eggyongpin.base.activity.BaseActivity;
 import com.qs.eggyongpin.view.recharge.fragment.DanshiFragment;
 import com.qs.eggyongpin.view.recharge.fragment.OnlineFragment;
@@ -60,7 +60,7 @@ public class RechargeActivity extends BaseActivity {
         indicator.setOnTransitionListener(new OnTransitionTextListener(selectSize, unSelectSize, selectColor, unSelectColor));
         viewPager.setOffscreenPageLimit(2);
         indicatorViewPager = new IndicatorViewPager(indicator, viewPager);
-        indicatorViewPager.setAdapter(new BaseTabIndicatorAdapter1(getSupportFragmentManager(),this,fmList,tabName));
+        indicatorViewPager.setAdapter(new BaseTabIndicatorAdapter(getSupportFragmentManager(),this,fmList,tabName));
         indicatorViewPager.setOnIndicatorPageChangeListener(new IndicatorViewPager.OnIndicatorPageChangeListener() {
             @Override
             public void onIndicatorPageChange(int preItem, int currentItem) {
